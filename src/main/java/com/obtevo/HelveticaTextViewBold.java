@@ -1,0 +1,31 @@
+package com.obtevo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * This applies the asset RobotoRegular.ttf from every constructor, so XML-inflated and code-built
+ * views match.
+ */
+public class HelveticaTextViewBold extends TextView {
+    public HelveticaTextViewBold(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public HelveticaTextViewBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public HelveticaTextViewBold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    private void applyCustomFont(Context context) {
+        setTypeface(FontCache.getTypeface("RobotoRegular.ttf", context));
+    }
+
+}

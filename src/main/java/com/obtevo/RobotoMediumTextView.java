@@ -1,0 +1,34 @@
+package com.obtevo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * This applies the asset RobotoRegular.ttf from every constructor, so XML-inflated and code-built
+ * views match.
+ */
+public class RobotoMediumTextView extends TextView
+{
+    public RobotoMediumTextView(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public RobotoMediumTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public RobotoMediumTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    private void applyCustomFont(Context context)
+    {
+        setTypeface(FontCache.getTypeface("RobotoRegular.ttf", context));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.obtevo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * This applies the asset Roboto-Medium.ttf from every constructor, so XML-inflated and code-built
+ * views match.
+ */
+public class RobotoRegTextView extends TextView
+{
+    public RobotoRegTextView(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public RobotoRegTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public RobotoRegTextView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    private void applyCustomFont(Context context)
+    {
+        setTypeface(FontCache.getTypeface("Roboto-Medium.ttf", context));
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.obtevo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * This applies the asset Roboto-Bold.ttf from every constructor, so XML-inflated and code-built
+ * views match.
+ */
+public class RobotoTextViewBold extends TextView
+{
+    public RobotoTextViewBold(Context context) {
+        super(context);
+        applyCustomFont(context);
+    }
+
+    public RobotoTextViewBold(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        applyCustomFont(context);
+    }
+
+    public RobotoTextViewBold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyCustomFont(context);
+    }
+
+    private void applyCustomFont(Context context)
+    {
+        setTypeface(FontCache.getTypeface("Roboto-Bold.ttf", context));
+    }
+}
