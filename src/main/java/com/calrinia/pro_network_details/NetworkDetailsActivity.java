@@ -429,7 +429,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
                 // runnables that releaseHandler removes. They still fire after onPause.
                 handler.postDelayed(() -> {
                     if (!bluetoothConnection_paypal) {
-                        setResult(RESULT_OK);
+                        NetworkDetailsActivity.this.setResult(RESULT_OK);
                         finish();
                     } else {
                         showSuccess(getString(R.string.success_with_newconfig));
@@ -438,7 +438,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
                 }, 7000);
 
             } else if (Objects.requireNonNull(message).contains("-restart-")) {
-                setResult(200);
+                NetworkDetailsActivity.this.setResult(200);
                 finish();
             } else {
                 String stateChange = jsonObject.optString("STATE_CHANGE", "error");

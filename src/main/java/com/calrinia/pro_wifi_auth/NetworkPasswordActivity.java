@@ -578,7 +578,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
                                 intent1.putExtra("connectionMode", connectionMode);
                                 intent1.putExtra("fromPubnub",
                                         fromPubnub);
-                                setResult(RESULT_OK, intent1);
+                                NetworkPasswordActivity.this.setResult(RESULT_OK, intent1);
                                 handler.postDelayed(NetworkPasswordActivity.this::finish, 100);
                             }
                         } else {

@@ -45,7 +45,7 @@ import com.calrinia.base.BaseActivity;
 import com.calrinia.captive.CaptiveError2Activity;
 import com.calrinia.pro_network_details.NetworkDetailsActivity;
 import com.calrinia.pro_wifi_auth.NetworkPasswordActivity;
-import com.calrinia.pro_wifi_bt.WifiScanningDataActivity_Bluetooth;
+import com.calrinia.prowifi.WifiScanningDataActivity;
 import com.utils.Constants;
 import com.utils.ExtendedDataHolder;
 import com.utils.MyService;
@@ -255,10 +255,9 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
 
             }
         }
-        // Listens only for the local "com.send" action and is not exported. onPause unregisters
-        // it, inside try/catch because unregistering a receiver that is not registered throws.
-        ContextCompat.registerReceiver(this, broadcastReceiverBluetooth, new IntentFilter("com.send"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Listens only for the local "com.send" action. onPause unregisters it, inside try/catch
+        // because unregistering a receiver that is not registered throws.
+        registerReceiver(broadcastReceiverBluetooth, new IntentFilter("com.send"));
     }
 
     @Override
@@ -1006,7 +1005,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
         }
     };
 
-    // The SSID has its quotes stripped before it goes to WifiScanningDataActivity_Bluetooth, and
+    // The SSID has its quotes stripped before it goes to WifiScanningDataActivity, and
     // this screen then closes.
     private void stateChangeListener(String bluetoothData) {
 
@@ -1021,7 +1020,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
             wifi_SSID = Objects.requireNonNull(jsonObject).optString("WIFI_SSID", "abcd");
             removeProgressDialog();
             stopCallBacks();
-            Intent mIntent = new Intent(this, WifiScanningDataActivity_Bluetooth.class);
+            Intent mIntent = new Intent(this, WifiScanningDataActivity.class);
             mIntent.putExtra("wifi_SSID", wifi_SSID.replace("\"", ""));
             mIntent.putExtra("lanStatus_Settings", true);
             startActivity(mIntent);

@@ -233,7 +233,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
             if (mChatService.getState() == 3) {
                 // Registered only while the service reports state 3. Any other state, or a null
                 // service, leads to finishData instead.
-                ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("com.send"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
                 devicesListAdapterBluetooth.notifyDataSetChanged();
                 if (wifiScannedData.size() == 0) {
                     removeProgressDialog();

@@ -152,6 +152,7 @@ public interface NetworkInterface {
     @POST
     Observable<YouTubeStream> getYouTubeStreamDetails(@Url String url, @Body YouTubeStreamCreateRequest youTubeStreamCreateRequest);
 
+    @POST
     Observable<YouTubeStream> getYouTubeContentDetails(@Url String url, @Body ContentDetails contentDetails);
 
     @GET

@@ -31,34 +31,34 @@ public class RequestInterceptor implements Interceptor {
 
         Request.Builder builder = request.newBuilder();
 
-        if (httpUrl.toString().equalsIgnoreCase("http://api.service.example/v2/cyvazo/enterprise/box/isSessionIdValid")) {
+        if (httpUrl.toString().equalsIgnoreCase("https://api.backend.example/v2/freedocast/enterprise/box/isSessionIdValid")) {
             httpUrl = requestUrl.newBuilder()
                     .addQueryParameter("boxId", sharedPreferences.getString("userId", ""))
                     .addQueryParameter("sessionId", sharedPreferences.getString("sessionKey", "")).build();
-        }else if (httpUrl.toString().equalsIgnoreCase("http://api.service.example/cyvazo/enterprise/box/isBoxAssociatedWithUser")){
+        }else if (httpUrl.toString().equalsIgnoreCase("https://api.backend.example/cyvazo/enterprise/box/isBoxAssociatedWithUser")){
             httpUrl = requestUrl.newBuilder()
                     .addQueryParameter("eId", sharedPreferences.getString("userId_userId", ""))
                     .addQueryParameter("id", sharedPreferences.getString("userId", ""))
                     .build();
-        }else if (httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/generateBroadcast") ||
-                httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/create") ||
-                httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/box/logOut") ||
-                httpUrl.toString().startsWith("http://api.service.example/logout") ||
-                httpUrl.toString().startsWith("http://api.service.example/wowza/streamTargets") ||
-                httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/isPostAlive") ||
-                httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/stop")
-                || httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/start")
-                || httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/v2/events/list")
-                || httpUrl.toString().startsWith("http://api.service.example/cyvazo/enterprise/events/searchEventsForUser")
-                || httpUrl.toString().startsWith("http://api.service.example/profile")) {
+        }else if (httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/generateBroadcast") ||
+                httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/create") ||
+                httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/box/logOut") ||
+                httpUrl.toString().startsWith("https://api.backend.example/logout") ||
+                httpUrl.toString().startsWith("https://api.backend.example/wowza/streamTargets") ||
+                httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/isPostAlive") ||
+                httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/stop")
+                || httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/start")
+                || httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/v2/events/list")
+                || httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/searchEventsForUser")
+                || httpUrl.toString().startsWith("https://api.backend.example/profile")) {
             builder.addHeader("X-Auth-Token", sharedPreferences.getString("sessionKey", ""));
             builder.addHeader("X-User-Id", sharedPreferences.getString("userId", ""));
         }
 
         //If BOX Mobile
-        if (httpUrl.toString().startsWith("http://api.service.example")) {
+        if (httpUrl.toString().startsWith("https://api.backend.example")) {
             if (sharedPreferences.getBoolean("mobile_box", false)) {
-                if (!httpUrl.toString().startsWith("http://api.service.example/logout")) {
+                if (!httpUrl.toString().startsWith("https://api.backend.example/logout")) {
                     builder.addHeader("X-Type-Id", "2");
                 }
             }

@@ -1,4 +1,4 @@
-package com.calrinia.pro_wifi_bt;
+package com.calrinia.prowifi;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,25 +14,25 @@ import com.obtevo.YuppTextView;
 import com.cyvazo.pro.R;
 
 /**
- * Binds the views and click handlers of WifiScanningDataActivity_Bluetooth. Each instance binds
+ * Binds the views and click handlers of WifiScanningDataActivity. Each instance binds
  * once and is released once through unbind().
  */
-public class WifiScanningDataActivity_Bluetooth_ViewBinding implements Unbinder {
-  private WifiScanningDataActivity_Bluetooth target;
+public class WifiScanningDataActivity_ViewBinding implements Unbinder {
+  private WifiScanningDataActivity target;
 
   private View view7f0b0759;
 
   private View view7f0b0177;
 
-  public WifiScanningDataActivity_Bluetooth_ViewBinding(
-      WifiScanningDataActivity_Bluetooth target) {
+  public WifiScanningDataActivity_ViewBinding(
+      WifiScanningDataActivity target) {
     // Binds against the window's decor view, so the content view must already be set when this
     // runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  public WifiScanningDataActivity_Bluetooth_ViewBinding(
-      final WifiScanningDataActivity_Bluetooth target, View source) {
+  public WifiScanningDataActivity_ViewBinding(
+      final WifiScanningDataActivity target, View source) {
     this.target = target;
 
     View view;
@@ -64,7 +64,7 @@ public class WifiScanningDataActivity_Bluetooth_ViewBinding implements Unbinder 
 
   @Override
   public void unbind() {
-    WifiScanningDataActivity_Bluetooth target = this.target;
+    WifiScanningDataActivity target = this.target;
     // A second unbind() throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
