@@ -132,6 +132,9 @@ public class StandInNetwork {
             // The first provider that has TLS ends it: the JDK's, or Conscrypt under Robolectric.
             serverContext = SSLContext.getInstance("TLS");
             serverContext.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS classes now: once Robolectric puts Conscrypt first, their
+            // set-up would ask Conscrypt for EC parameters it cannot give.
+            serverContext.createSSLEngine();
 
             KeyStore trustStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(new File(tlsDir, "trust.p12"))) {
