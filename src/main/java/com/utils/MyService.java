@@ -192,7 +192,9 @@ public class MyService extends Service {
             Toast.makeText(this, "Bluetooth is not available", Toast.LENGTH_LONG).show();
         } else {
 
-            mChatService = new BluetoothChatServiceV2(mHandler);
+            // One chat service for the app: the screens keep the one they read, so a later start
+            // reuses it instead of leaving the link on a service that MyService no longer holds.
+            if (mChatService == null) mChatService = new BluetoothChatServiceV2(mHandler);
             sharedPreferences = getSharedPreferences(SHAREDPREF_NAME, Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -11,11 +12,15 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import standin.Box;
@@ -28,12 +33,18 @@ public final class BluetoothBox {
 
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static volatile BluetoothSocket socket;
+    private static volatile int generation;
+    private static final Map<String, ServiceController<?>> running = new HashMap<>();
+    private static Application servicesOf;
+    private static int startId;
 
     private BluetoothBox() {
     }
 
     /** The phone's Bluetooth is on and knows the box "FCP_<boxId>" (paired, as after discovery). */
     public static BluetoothDevice setUp(String boxId, String mac) {
+        // The box of an earlier test stops answering.
+        generation++;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -46,37 +57,76 @@ public final class BluetoothBox {
         return device;
     }
 
-    /** Runs the services the app asked to start (MyService), as Android would. */
+    /**
+     * Runs the services the app asked to start or stop, as Android would: one running instance of
+     * a service, created on its first start and given each later start command.
+     */
     public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            running.clear();
+            servicesOf = app;
+        }
         Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(android.app.Service.class);
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<?> service = running.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
             }
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<?> service = running.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                running.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         }
     }
 
     /**
-     * Answers the link to the given device from the stand-in box once the app has connected: each
-     * whole JSON request written by the app gets the box's reply. Ends when the link closes.
+     * Answers each link the app opens to the given device from the stand-in box: every whole JSON
+     * request written by the app gets the box's reply. Robolectric hands out one socket for all
+     * connects; once the app is connected, the next connect is given a new socket, as on a phone.
+     * Ends when serve or switchOff is called again.
      */
-    public static Thread serve(BluetoothDevice device, String boxId) {
+    public static void serve(BluetoothDevice device, String boxId) {
+        final int serving = ++generation;
         Thread thread = new Thread(() -> {
             try {
-                BluetoothSocket link = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
-                socket = link;
-                while (!link.isConnected()) {
-                    Thread.sleep(20);
+                while (generation == serving) {
+                    BluetoothSocket link = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
+                    while (!link.isConnected() && generation == serving) {
+                        Thread.sleep(20);
+                    }
+                    if (generation != serving) {
+                        return;
+                    }
+                    socket = link;
+                    ShadowBluetoothDevice.reset();
+                    answer(link, boxId, serving);
                 }
+            } catch (Exception e) {
+                // The phone's radio went away with the test.
+            }
+        }, "bluetooth-box");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void answer(BluetoothSocket link, String boxId, int serving) {
+        Thread thread = new Thread(() -> {
+            try {
                 InputStream fromApp = shadowOf(link).getOutputStreamSink();
                 OutputStream toApp = shadowOf(link).getInputStreamFeeder();
                 StringBuilder pending = new StringBuilder();
                 byte[] buffer = new byte[4096];
-                while (link.isConnected()) {
+                while (link.isConnected() && generation == serving) {
                     int available = fromApp.available();
                     if (available == 0) {
                         Thread.sleep(20);
@@ -96,13 +146,19 @@ public final class BluetoothBox {
             } catch (Exception e) {
                 // The link closed under us: the box stops answering, as a switched-off box does.
             }
-        }, "bluetooth-box");
+        }, "bluetooth-box-link");
         thread.setDaemon(true);
         thread.start();
-        return thread;
     }
 
-    /** The box goes out of range: the app's read on the link ends. */
+    /** The box is off or out of range: every connect to it fails. */
+    public static void switchOff(BluetoothDevice device) throws Exception {
+        generation++;
+        ShadowBluetoothDevice.reset();
+        device.createRfcommSocketToServiceRecord(SERIAL_PORT).close();
+    }
+
+    /** The box goes out of range while linked: the app's read on the link ends. */
     public static void dropLink() throws Exception {
         shadowOf(socket).getInputStreamFeeder().close();
     }
