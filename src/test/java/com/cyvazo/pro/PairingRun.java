@@ -64,9 +64,4 @@ final class PairingRun {
             }
         }
     }
-
-    /** Brings a screen in the background back to the front, as when the one above it closes. */
-    static void resume(Activity activity) {
-        controllers.get(activity).restart().resume();
-    }
 }
