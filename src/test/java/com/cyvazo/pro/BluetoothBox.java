@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
+import com.utils.MyService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -63,10 +65,7 @@ public final class BluetoothBox {
      */
     public static void runStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
-        if (servicesOf != app) {
-            running.clear();
-            servicesOf = app;
-        }
+        freshProcess();
         Intent intent;
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             ServiceController<?> service = running.remove(intent.getComponent().getClassName());
@@ -86,6 +85,19 @@ public final class BluetoothBox {
                 running.put(name, service);
             }
             service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** Each test is a new process: no service or chat service is left from the one before. */
+    static void freshProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            servicesOf = app;
+            running.clear();
+            if (MyService.mChatService != null) {
+                MyService.mChatService.stop();
+                MyService.mChatService = null;
+            }
         }
     }
 

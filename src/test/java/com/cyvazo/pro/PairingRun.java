@@ -25,6 +25,7 @@ final class PairingRun {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
+        BluetoothBox.freshProcess();
         if (of != org.robolectric.RuntimeEnvironment.getApplication()) {
             controllers.clear();
             of = org.robolectric.RuntimeEnvironment.getApplication();
