@@ -212,7 +212,7 @@ public class Constants {
      */
     public static void resetDataLogout(SharedPreferences.Editor editor) {
         String[] keys = {"sessionKey", "userId", "userId_userId", "loginUserId", "publicUserId", "boxID",
-                "pairingPassword", "deviceID", "deviceName", "deviceMac"};
+                "pairingPassword", "deviceID", "deviceName"};
         for (String key : keys) {
             editor.putString(key, "");
         }
