@@ -339,7 +339,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         Intent intentCall = new Intent(this, LauncherUIActivity.class);
         intentCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intentCall.putExtra("fromLivePlaying", isScanRequired);
+        intentCall.putExtra("isScanRequired", isScanRequired);
         intentCall.putExtra("fromPubnub", fromPubnub);
         startActivity(intentCall);
         finish();

@@ -193,7 +193,7 @@ public class LauncherUIActivity extends BaseActivity {
         try {
             // Missing extras throw from requireNonNull. That case is treated as not coming from
             // live playback.
-            _fromLivePlaying = Objects.requireNonNull(getIntent().getExtras()).getBoolean("_fromLivePlaying", false);
+            _fromLivePlaying = Objects.requireNonNull(getIntent().getExtras()).getBoolean("fromLivePlaying", false);
         } catch (Exception ignored) {
             _fromLivePlaying = false;
             ignored.printStackTrace();
@@ -222,7 +222,7 @@ public class LauncherUIActivity extends BaseActivity {
 
             try {
                 // An intent without extras leaves scan off.
-                _isScanRequired = Objects.requireNonNull(getIntent().getExtras()).getBoolean("_isScanRequired");
+                _isScanRequired = Objects.requireNonNull(getIntent().getExtras()).getBoolean("isScanRequired");
             } catch (Exception e) {
                 _isScanRequired = false;
             }
@@ -640,7 +640,7 @@ public class LauncherUIActivity extends BaseActivity {
                     case 3221:
 
                         Intent intentoDo = getEvents_Social();
-                        intentoDo.putExtra("_fromLivePlaying", true);
+                        intentoDo.putExtra("fromLivePlaying", true);
 
                         startActivity(intentoDo);
                         finish();
