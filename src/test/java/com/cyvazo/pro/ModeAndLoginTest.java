@@ -1,15 +1,23 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.StartRun.backend;
+import static com.cyvazo.pro.StartRun.dialogWith;
+import static com.cyvazo.pro.StartRun.next;
+import static com.cyvazo.pro.StartRun.prefs;
+import static com.cyvazo.pro.StartRun.startedName;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrinia.events.EventsListActivity;
 import com.calrinia.launcher.LauncherUIActivity;
@@ -17,16 +25,15 @@ import com.calrinia.login.ui.ProLoginActivity;
 import com.calrinia.pro_scan.DevicesScanConnectActivity;
 import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
+import com.calrinia.webview.WebViewActivityUI;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.Backend;
 
 /** J4 and J5: choose Pro box or mobile capture; log in on the phone and give consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +44,14 @@ public class ModeAndLoginTest {
         AppRun.network();
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
-    }
-
-    /** The screen the given one started next (taken off the started list). */
-    private static String started(Activity from) {
-        AppRun.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String peek(Activity from) {
-        AppRun.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
-        return shadowOf(from).peekNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static Activity next(Activity from) {
-        peek(from);
-        return AppRun.follow(from);
+    @After
+    public void close() {
+        StartRun.closeAll();
     }
 
     /** The app's start up to the mode choice: the splash fetches the keys and the consent texts. */
     private static SelectionActivity choice() {
-        return (SelectionActivity) next(AppRun.start(LauncherUIActivity.class, new Intent()));
+        return (SelectionActivity) next(StartRun.start(LauncherUIActivity.class, new Intent()));
     }
 
     private static ProLoginActivity login(String email, String password) {
@@ -73,9 +65,13 @@ public class ModeAndLoginTest {
         return login;
     }
 
-    private static Dialog consentDialog() {
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_next) != null, 20000);
-        return ShadowDialog.getLatestDialog();
+    /** Taps the link on the given words; the address of the web page it opens. */
+    private static String link(TextView text, String words) {
+        int at = text.getText().toString().indexOf(words);
+        ((Spanned) text.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivityUI.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
     }
 
     @Test
@@ -87,40 +83,56 @@ public class ModeAndLoginTest {
         AppRun.tap(choice.findViewById(R.id.mobile));
         AppRun.tap(choice.findViewById(R.id.nextData));
         assertEquals(899, shadowOf(choice).peekNextStartedActivityForResult().requestCode);
-        assertEquals(ProLoginActivity.class.getName(), started(choice));
-        assertTrue(!prefs().getBoolean("mobile_box", true));
+        assertEquals(ProLoginActivity.class.getName(), startedName(choice));
+        assertFalse(prefs().getBoolean("mobile_box", true));
 
+        // No box paired yet: Pro box leads to the scan for boxes.
         SelectionActivity again = choice();
         AppRun.tap(again.findViewById(R.id.boxWidth));
         AppRun.tap(again.findViewById(R.id.nextData));
-        assertEquals(DevicesScanConnectActivity.class.getName(), started(again));
+        assertEquals(DevicesScanConnectActivity.class.getName(), startedName(again));
         assertTrue(prefs().getBoolean("mobile_box", false));
+    }
+
+    @Test
+    public void proBoxWithSavedSessionGoesHome() {
+        StartRun.pairBox();
+        SelectionActivity choice = choice();
+        AppRun.tap(choice.findViewById(R.id.proBox));
+        AppRun.tap(choice.findViewById(R.id.nextData));
+        assertEquals("Please wait...", ((TextView) choice.findViewById(R.id.nextData)).getText().toString());
+        assertEquals(SocialThingsActivity.class.getName(), startedName(choice));
     }
 
     @Test
     public void mobileLoginAsksConsentUntilAccepted() {
         ProLoginActivity login = login("user@example.com", "secret1");
-        Dialog consent = consentDialog();
+        Dialog consent = dialogWith(R.id.btn_next);
         AppRun.tap(consent.findViewById(R.id.btn_next));
         assertTrue(AppRun.lastToast().startsWith("You must agree"));
+        TextView links = consent.findViewById(R.id.checkbox_password);
+        assertEquals("http://www.northwind.example/terms-and-conditions", link(links, "Terms & Conditions"));
+        assertEquals(backend().cookieURL, link(links, "Cookie Policy"));
+        assertFalse(backend().user("user@example.com").consent);
+
         AppRun.tap(consent.findViewById(R.id.checkBox));
         AppRun.tap(consent.findViewById(R.id.btn_next));
-        assertEquals(EventsListActivity.class.getName(), started(login));
-        Backend backend = AppRun.network().handler(Backend.HOST);
-        assertTrue(backend.user("user@example.com").consent);
-        backend.user("user@example.com").consent = false;
+        assertEquals(EventsListActivity.class.getName(), startedName(login));
+        assertTrue(backend().user("user@example.com").consent);
+        backend().user("user@example.com").consent = false;
     }
 
     @Test
     public void consentGivenShowsCookieNoticeOnceThenLogsInByItself() {
         ProLoginActivity login = login("owner@example.com", "owner1");
-        Dialog notice = consentDialog();
+        Dialog notice = dialogWith(R.id.btn_next);
+        assertEquals(backend().cookieMessage, ((TextView) notice.findViewById(R.id.findingDevice)).getText().toString());
         assertEquals(View.GONE, notice.findViewById(R.id.checkBox).getVisibility());
         AppRun.tap(notice.findViewById(R.id.btn_next));
-        assertEquals(SocialThingsActivity.class.getName(), started(login));
+        assertEquals(SocialThingsActivity.class.getName(), startedName(login));
 
-        ProLoginActivity again = AppRun.start(ProLoginActivity.class, new Intent());
-        assertEquals(SocialThingsActivity.class.getName(), started(again));
+        ProLoginActivity again = StartRun.start(ProLoginActivity.class, new Intent());
+        assertEquals(SocialThingsActivity.class.getName(), startedName(again));
         assertEquals("owner@example.com", ((EditText) again.findViewById(R.id.editTextEmail)).getText().toString());
     }
 
@@ -142,6 +154,6 @@ public class ModeAndLoginTest {
             assertEquals(c[2], AppRun.lastToast());
         }
         assertEquals("", prefs().getString("sessionKey", ""));
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

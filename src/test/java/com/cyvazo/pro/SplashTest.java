@@ -1,7 +1,14 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.StartRun.backend;
+import static com.cyvazo.pro.StartRun.dialogWith;
+import static com.cyvazo.pro.StartRun.next;
+import static com.cyvazo.pro.StartRun.prefs;
+import static com.cyvazo.pro.StartRun.started;
+import static com.cyvazo.pro.StartRun.startedName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,7 +26,6 @@ import android.widget.TextView;
 
 import com.calrinia.launcher.LauncherUIActivity;
 import com.calrinia.login.ui.ProLoginActivity;
-import com.calrinia.pairing.ui.PairingActivity;
 import com.calrinia.pro_afterlive.AfterLiveStartedActivity;
 import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
@@ -36,9 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
-import standin.Backend;
 import standin.Box;
 
 /** J2 and J3: the splash checks the version, fetches keys and location, and routes by saved state. */
@@ -52,42 +55,20 @@ public class SplashTest {
 
     @After
     public void reset() {
+        StartRun.closeAll();
         backend().appVersion = "1.0";
         backend().appVersionMandatory = false;
         Box.of("BOX1").live = null;
     }
 
-    private static Backend backend() {
-        return AppRun.network().handler(Backend.HOST);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
-    }
-
-    /** The intent of the screen the given one started next (taken off the started list). */
-    private static Intent started(Activity from) {
-        AppRun.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static String startedName(Activity from) {
-        return started(from).getComponent().getClassName();
-    }
-
-    private static Activity next(Activity from) {
-        AppRun.until(() -> shadowOf(from).peekNextStartedActivity() != null, 20000);
-        return AppRun.follow(from);
-    }
-
-    private static AlertDialog dialogAfter(AlertDialog earlier) {
+    private static AlertDialog alertAfter(AlertDialog earlier) {
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != earlier, 20000);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
     public void freshAppFetchesKeysAndLocationThenAsksForMode() {
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, new Intent());
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         assertEquals(SelectionActivity.class, next(splash).getClass());
         assertEquals("pub-c-standin", prefs().getString("E_PUBLISH_KEY", ""));
         assertEquals("sub-c-standin", prefs().getString("E_SUBSCRIBE_KEY", ""));
@@ -102,20 +83,24 @@ public class SplashTest {
     public void mandatoryUpdateBlocksOptionalOffersLater() {
         backend().appVersion = "2.0";
         backend().appVersionMandatory = true;
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, new Intent());
-        AlertDialog mandatory = dialogAfter(null);
-        assertFalse(mandatory.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
+        AlertDialog mandatory = alertAfter(null);
+        assertNotShown(mandatory.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppRun.tap(mandatory.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(splash.isFinishing());
         assertEquals("market://details?id=" + splash.getPackageName(), started(splash).getDataString());
         assertFalse(prefs().contains("E_PUBLISH_KEY"));
 
         backend().appVersionMandatory = false;
-        LauncherUIActivity again = AppRun.start(LauncherUIActivity.class, new Intent());
-        AlertDialog optional = dialogAfter(mandatory);
+        LauncherUIActivity again = StartRun.start(LauncherUIActivity.class, new Intent());
+        AlertDialog optional = alertAfter(mandatory);
         assertEquals("Later", optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         AppRun.tap(optional.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(SelectionActivity.class.getName(), startedName(again));
+    }
+
+    private static void assertNotShown(View view) {
+        assertTrue(view == null || view.getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -123,7 +108,7 @@ public class SplashTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, new Intent());
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         assertEquals("No internet connection", ((TextView) splash.findViewById(R.id.message)).getText().toString());
         TextView retry = splash.findViewById(R.id.tryAgain);
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -131,7 +116,7 @@ public class SplashTest {
         AppRun.tap(retry);
         assertEquals(Constants.networkdown, AppRun.lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         AppRun.tap(retry);
@@ -146,7 +131,7 @@ public class SplashTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LauncherUIActivity.class);
         intent.putExtra("fromLivePlaying", true);
         intent.putExtra("isScanRequired", true);
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, intent);
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, intent);
         Intent choice = started(splash);
         assertEquals(SelectionActivity.class.getName(), choice.getComponent().getClassName());
         assertTrue(choice.getBooleanExtra("isScan", false));
@@ -155,28 +140,20 @@ public class SplashTest {
 
     @Test
     public void savedBoxSessionGoesHomeOffersLiveBroadcastOrLogsOut() {
-        // The box is paired as the scan screen and the pairing screen do it.
-        prefs().edit().putString("deviceID", "BOX1").putString("deviceName", "FCP_BOX1").putInt("launcherApp", 3).commit();
-        Intent toPairing = new Intent(RuntimeEnvironment.getApplication(), PairingActivity.class);
-        toPairing.putExtra("fromLauncher", true);
-        PairingActivity pairing = AppRun.start(PairingActivity.class, toPairing);
-        ((EditText) pairing.findViewById(R.id.editText_pairId)).setText("123456");
-        AppRun.tap(pairing.findViewById(R.id.btn_next));
-        assertEquals(SocialThingsActivity.class.getName(), startedName(pairing));
-
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, new Intent());
+        StartRun.pairBox();
+        prefs().edit().putInt("launcherApp", 3).commit();
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         assertEquals(SocialThingsActivity.class.getName(), startedName(splash));
 
         Box.of("BOX1").live = new ObjectMapper().createObjectNode().put("postTitle", "Match day");
-        LauncherUIActivity live = AppRun.start(LauncherUIActivity.class, new Intent());
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button1) != null, 20000);
-        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+        LauncherUIActivity live = StartRun.start(LauncherUIActivity.class, new Intent());
+        AppRun.tap(dialogWith(R.id.button1).findViewById(R.id.button1));
         Intent afterLive = started(live);
         assertEquals(AfterLiveStartedActivity.class.getName(), afterLive.getComponent().getClassName());
         assertTrue(afterLive.getStringExtra("jsonObj").contains("\"isLiveStarted\":true"));
 
         backend().expireSessions();
-        LauncherUIActivity expired = AppRun.start(LauncherUIActivity.class, new Intent());
+        LauncherUIActivity expired = StartRun.start(LauncherUIActivity.class, new Intent());
         Intent choice = started(expired);
         assertEquals("Your session has expired. Please log in again.", AppRun.lastToast());
         assertEquals(SelectionActivity.class.getName(), choice.getComponent().getClassName());
@@ -185,16 +162,15 @@ public class SplashTest {
 
     @Test
     public void mobileCaptureChoiceLogsInAgain() {
-        ProLoginActivity login = AppRun.start(ProLoginActivity.class, new Intent());
+        ProLoginActivity login = StartRun.start(ProLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.editTextEmail)).setText("owner@example.com");
         ((EditText) login.findViewById(R.id.edittextPassword)).setText("owner1");
         AppRun.tap(login.findViewById(R.id.btn_save));
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_next) != null, 20000);
-        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_next));
+        AppRun.tap(dialogWith(R.id.btn_next).findViewById(R.id.btn_next));
         assertEquals(SocialThingsActivity.class.getName(), startedName(login));
         prefs().edit().putInt("launcherApp", 2).commit();
 
-        LauncherUIActivity splash = AppRun.start(LauncherUIActivity.class, new Intent());
+        LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         Activity choice = next(splash);
         assertEquals(SelectionActivity.class, choice.getClass());
         Activity again = next(choice);
