@@ -447,6 +447,10 @@ public class Box implements PubNubRelay.Listener {
         return reply;
     }
 
+    /**
+     * A refusal. Forget and Ethernet refusals go out as YUPP_REP_INVALID_PARAMS: the network
+     * details screen takes their own reply names as done, whatever else the message says.
+     */
     private ObjectNode invalid(String method, String error) {
         ObjectNode reply = reply(method);
         reply.put("STATE_CHANGE", "YUPP_REP_INVALID_PARAMS");
@@ -524,7 +528,7 @@ public class Box implements PubNubRelay.Listener {
         String ssid = req.path("SSID").asText().replace("\"", "");
         Network network = network(ssid);
         if (network == null || !network.saved)
-            return invalid("YUPP_REP_FORGET_WIFI", "Network " + ssid + " is not saved");
+            return invalid("YUPP_REP_INVALID_PARAMS", "Network " + ssid + " is not saved");
         ObjectNode reply = reply("YUPP_REP_FORGET_WIFI");
         reply.put("SSID", ssid);
         network.saved = false;
@@ -535,11 +539,11 @@ public class Box implements PubNubRelay.Listener {
 
     private ObjectNode changeEthernet(JsonNode req) {
         if (!lanConnected)
-            return invalid("YUPP_REP_CHANGE_ETH_PROPS", "Ethernet cable is not connected");
+            return invalid("YUPP_REP_INVALID_PARAMS", "Ethernet cable is not connected");
         if (req.path("isAdvancedSettingsSelected").asBoolean(false)) {
             Ip ip = staticIp(req);
             if (ip == null)
-                return invalid("YUPP_REP_CHANGE_ETH_PROPS", "Invalid IP settings");
+                return invalid("YUPP_REP_INVALID_PARAMS", "Invalid IP settings");
             lanIp = ip;
         } else {
             lanIp = new Ip("10.0.0.23", "10.0.0.1");

@@ -674,7 +674,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
                 ex.printStackTrace();
             }
             captivePortal.putExtra("comingFrom", 5);
-            captivePortal.putExtra("lanstatus", lanStatus);
+            captivePortal.putExtra("lanStatus", lanStatus);
             captivePortal.putExtra("from", true);
             startActivityForResult(captivePortal, 678);
 

@@ -317,7 +317,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
         if (isConnecting) {
             displayMessage(getString(R.string.loading));
         } else if (wifiScannedData.size() != 0) {
-            if (wifiScannedData.get(position).getUserId().equalsIgnoreCase(wifi_SSID)) {
+            if (wifiScannedData.get(position).getName().equalsIgnoreCase(wifi_SSID)) {
                 displayMessage(getString(R.string.alreadyconnected));
             } else if (isValueV2) {
                 callPasswordEnter(wifiScannedData.get(position).getName(), wifiScannedData.get(position).getUserId());
