@@ -48,6 +48,7 @@ public class BoxNetworkBluetoothTest {
 
     @After
     public void resetBox() {
+        NetworkRun.closeAll();
         NetworkRun.resetBox();
     }
 

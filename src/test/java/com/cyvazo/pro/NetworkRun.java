@@ -41,6 +41,9 @@ final class NetworkRun {
 
     /** The prefs that the scan screen, the keys fetch and a box login leave behind. */
     static void boxLoggedIn() {
+        // A device has an ANDROID_ID (the app's PubNub uuid); Robolectric's settings start empty.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         prefs().edit().putString("deviceID", "BOX1").putString("deviceName", "BOX1").putString("deviceMac", MAC)
                 .putString("sessionKey", "session-1").putString("userId", "1").putString("loginUserId", "1")
                 .putString("boxID", "BOX1").putString("userType", "Non_Premium").putBoolean("mobile_box", true)
@@ -56,8 +59,18 @@ final class NetworkRun {
         MyService.mChatService.connect(device);
         AppRun.until(() -> MyService.mChatService.getState() == 3, 20000);
         // MyService asks the box for its settings on connect; let that answer go by.
-        idle(1);
+        AppRun.until(NetworkRun::settingsAnswered, 20000);
         return device;
+    }
+
+    private static boolean settingsAnswered() {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            String data = sent.getStringExtra("data");
+            if (data != null && data.contains("IS_WIFI_CONNECTED")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The box back as the stand-in network made it. */
@@ -80,15 +93,36 @@ final class NetworkRun {
             box.lanIp.gateway = "10.0.0.1";
             box.lanIp.dns1 = "10.0.0.1";
             box.rebooting = false;
+            box.hotspotPassword = "fcp12345";
+            box.network("FCP_BOX1").password = box.hotspotPassword;
         }
     }
 
+    private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
+
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
-            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the screens a test left open (they would still hear the box's messages) and the Bluetooth link. */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                // A screen beneath another is already paused and stopped.
+                try {
+                    controller.pause().stop();
+                } catch (RuntimeException alreadyStopped) {
+                    // nothing more to stop
+                }
+                controller.destroy();
+            }
         }
-        return Robolectric.buildActivity(type, intent).setup();
+        OPENED.clear();
+        if (MyService.mChatService != null) {
+            MyService.mChatService.stop();
+        }
     }
 
     /** Opens the screen the given one started last; the given one pauses and stops beneath it. */
@@ -99,10 +133,12 @@ final class NetworkRun {
         }
         if (!from.get().isFinishing()) {
             from.pause().stop();
+        } else {
+            from.pause().stop().destroy();
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            return open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -125,6 +161,21 @@ final class NetworkRun {
     /** Advances the clock by the given seconds, running what falls due. */
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Lets the clock run, a second at a time, until the condition holds (for the screens' long timeouts). */
+    static void untilClock(java.util.function.BooleanSupplier condition, long maxSeconds) {
+        for (long second = 0; !condition.getAsBoolean(); second++) {
+            if (second > maxSeconds) {
+                throw new AssertionError("timed out after " + maxSeconds + " s of the clock");
+            }
+            idle(1);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Taps the row or control that shows the given text. */
