@@ -170,6 +170,29 @@ public class BoxNetworkPubNubTest {
     }
 
     @Test
+    public void joinNotAnsweredEndsOnCaptiveError2() {
+        synchronized (box) {
+            box.rebooting = true;
+        }
+        // The intent the PubNub Wi-Fi list gives the password screen.
+        Intent intent = new Intent();
+        intent.putExtra("name", "OfficeNet");
+        intent.putExtra("id", "[WPA2-PSK-CCMP][ESS]");
+        intent.putExtra("valueBluetoothPubnub", false);
+        intent.putExtra("fromPubnub", true);
+        ActivityController<NetworkPasswordActivity> password = NetworkRun.open(NetworkPasswordActivity.class, intent);
+        NetworkRun.type(password.get(), R.id.edittextPassword, "office2024");
+        AppRun.tap(password.get().findViewById(R.id.btn_save));
+        // No answer for 90 s, then three unanswered is-alive checks 10 s apart.
+        NetworkRun.untilClock(() -> started(password.get(), CaptiveError2Activity.class), 180);
+        ActivityController<? extends Activity> captive = next(password);
+        AppRun.tap(captive.get().findViewById(R.id.back));
+        NetworkRun.back(captive, password);
+        assertTrue(started(password.get(), LauncherUIActivity.class));
+        assertEquals("", NetworkRun.prefs().getString("deviceID", ""));
+    }
+
+    @Test
     public void hotspotPasswordRefusals() {
         Activity hotspot = NetworkRun.open(SaveHotspotPasswordActivity.class, new Intent()).get();
         NetworkRun.type(hotspot, R.id.edittextPassword, "short");

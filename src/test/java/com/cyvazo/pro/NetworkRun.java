@@ -171,7 +171,7 @@ final class NetworkRun {
             }
             idle(1);
             try {
-                Thread.sleep(100);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
