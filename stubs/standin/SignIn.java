@@ -380,8 +380,9 @@ public class SignIn implements Handler {
     }
 
     private Response facebook(Request request) {
-        // The SDK puts the Graph version first (/v5.0/me/accounts).
-        String path = request.path.replaceFirst("^/v\\d+\\.\\d+(?=/)", "");
+        // The SDK puts the Graph version first (/v5.0/me/accounts; /v7.0//me/accounts for a path
+        // the app gives with its leading slash).
+        String path = request.path.replaceFirst("^/v\\d+\\.\\d+/+", "/");
         String token = request.query.getOrDefault("access_token", "");
         String text = request.bodyText();
         if (token.isEmpty() && text.contains("access_token"))

@@ -209,7 +209,7 @@ public class FacebookSettingsActivity extends BaseActivity {
    * before finish() so the caller reads the cleared values.
    */
   private void logoutFB() {
-    editor.putString("f_page_id", "");
+    editor.putString("f_page_id", "myprofile");
     editor.putString("f_page_token", "");
     editor.putString("facebook_title", "");
     editor.putString("facebook_desc", "");

@@ -193,8 +193,9 @@ public class CyvazoPresenterImpl implements CyvazoPresenter {
 
     @Override
     public void getSessionYouTube(String postBody, int requestCode) {
-        // The result goes to getYouTubeExpire. Errors here use the raw message, not the YouTube
-        // error format.
+        // The result goes to getYouTubeExpire. An HTTP error hands on its body (an expired token
+        // gives {"error":"invalid_token",...}, which the screens answer with a refresh), any other
+        // failure its raw message.
         fetchSubscription = moviesListingInteractor.getYouTubeSession(postBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +203,11 @@ public class CyvazoPresenterImpl implements CyvazoPresenter {
                     if (isViewAttached()) {
                         cyvazoPresenterAbstract.getYouTubeExpire(youTubeExpire, requestCode);
                     }
-                }, throwable -> errorData(throwable, requestCode));
+                }, throwable -> {
+                    if (isViewAttached())
+                        cyvazoPresenterAbstract.loadingFailed(throwable instanceof HttpException
+                                ? gettErrorBody(throwable) : throwable.getMessage(), requestCode);
+                });
     }
 
     @Override
