@@ -53,6 +53,9 @@ final class SocialRun {
         if (!com.facebook.FacebookSdk.isInitialized()) {
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         }
+        // The SDK outlives a test's app in this JVM: each run starts with no Facebook session.
+        com.facebook.AccessToken.setCurrentAccessToken(null);
+        com.facebook.Profile.setCurrentProfile(null);
         prefs().edit().putString("E_PUBLISH_KEY", backend().pubnubPublishKey)
                 .putString("E_SUBSCRIBE_KEY", backend().pubnubSubscribeKey)
                 .putBoolean("checkFirmWareDetails", false).commit();

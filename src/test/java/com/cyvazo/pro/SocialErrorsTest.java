@@ -1,0 +1,237 @@
+package com.cyvazo.pro;
+
+import static com.cyvazo.pro.SocialRun.prefs;
+import static com.cyvazo.pro.SocialTest.shown;
+import static com.cyvazo.pro.SocialTest.started;
+import static com.cyvazo.pro.SocialTest.text;
+import static com.cyvazo.pro.SocialTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.calrinia.fb_pages.FacebookPagesActivity;
+import com.calrinia.google_login.request.YoutubeLoginWebActivity;
+import com.calrinia.launcher.LauncherUIActivity;
+import com.calrinia.socialselection.SocialThingsActivity;
+import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
+import com.calrinia.youtube_events.YoutubeEventsActivity;
+import com.facebook.AccessToken;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+/** J24-J29: refusals, lapsed tokens and the checks of the targets screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGraphRequest.class)
+public class SocialErrorsTest {
+
+    @BeforeClass
+    public static void network() {
+        SocialTest.network();
+    }
+
+    @AfterClass
+    public static void spinners() {
+        SocialTest.spinners();
+    }
+
+    private static SocialThingsActivity reopen() {
+        return AppRun.start(SocialThingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SocialThingsActivity.class));
+    }
+
+    private static void facebookLogin(SocialThingsActivity social) {
+        AppRun.tap(social.findViewById(R.id.facebookShare1));
+        SocialRun.facebookDialog(social, true);
+        AppRun.until(() -> shown(social, R.id.facebookSuccessImageView)
+                && text(social, R.id.loginTextViewFacebook).equals("Stand-in User"), 20000);
+    }
+
+    /** The text of the app's alert layout (alert_firmware) in the dialog showing. */
+    private static String alertText() {
+        Dialog dialog = SocialRun.dialogWith(R.id.textView1);
+        return dialog == null ? "" : ((android.widget.TextView) dialog.findViewById(R.id.textView1)).getText().toString();
+    }
+
+    @Test
+    public void refusedFacebookAndGoogleSignInsLeaveTheCards() {
+        SocialThingsActivity social = SocialRun.session(false);
+        AppRun.tap(social.findViewById(R.id.facebookShare1));
+        SocialRun.facebookDialog(social, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertFalse(shown(social, R.id.facebookSuccessImageView));
+        assertEquals("Log in with Facebook", text(social, R.id.loginTextViewFacebook));
+
+        AppRun.tap(social.findViewById(R.id.youtubeShare1));
+        Activity login = AppRun.follow(social);
+        assertEquals(YoutubeLoginWebActivity.class, login.getClass());
+        SocialRun.signInPage(login, "google", false);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        SocialRun.answer(social, login);
+        assertFalse(shown(social, R.id.youtubeSuccessImageView));
+        assertEquals("Log in with Google", text(social, R.id.loginTextViewYoutube));
+        assertEquals("", prefs().getString("GoogleToken_FC", ""));
+    }
+
+    @Test
+    public void periscopeRefusedCodeAndRevokedRefresh() {
+        SocialThingsActivity social = SocialRun.session(false);
+        SocialTest.periscopeLogin(social, false);
+        AppRun.until(() -> alertText().contains("invalid_grant"), 20000);
+        assertEquals("", prefs().getString("tw_twitter_id", ""));
+        assertFalse(shown(social, R.id.perisccopeSuccessImageView));
+
+        SocialTest.periscopeLogin(social, true);
+        AppRun.until(() -> prefs().getString("tw_twitter_id", "").length() > 0, 20000);
+        // The service no longer knows the refresh token: the next start forgets the account.
+        prefs().edit().putString("tw_token_refresh", "periscope-refresh-revoked").commit();
+        AppRun.start(LauncherUIActivity.class, new Intent());
+        AppRun.until(() -> prefs().getString("tw_twitter_id", "x").isEmpty(), 20000);
+        assertEquals("", prefs().getString("tw_access_token", "x"));
+    }
+
+    @Test
+    public void lapsedYoutubeTokenIsRefreshedOrTheLoginDropped() {
+        SocialThingsActivity social = SocialRun.session(false);
+        SocialTest.youtubeLogin(social);
+        // The stored token has lapsed: the token check fails with the service's error and the app
+        // refreshes it.
+        prefs().edit().putString("GoogleToken_FC", "google-access-lapsed").commit();
+        SocialThingsActivity again = reopen();
+        AppRun.until(() -> prefs().getString("GoogleToken_FC", "").startsWith("google-access-")
+                && !prefs().getString("GoogleToken_FC", "").endsWith("lapsed"), 20000);
+        assertEquals(SocialRun.signIn().googleName, text(again, R.id.loginTextViewYoutube));
+
+        // The refresh token is refused as well: the login is dropped.
+        prefs().edit().putString("GoogleToken_FC", "google-access-lapsed")
+                .putString("googleRefreshToken_FC", "google-refresh-revoked").commit();
+        SocialThingsActivity last = reopen();
+        AppRun.until(() -> prefs().getString("GoogleToken_FC", "x").isEmpty(), 20000);
+        assertEquals(last.getString(R.string.youtube_session_expire), AppRun.lastToast());
+        assertEquals("Log in with Google", text(last, R.id.loginTextViewYoutube));
+    }
+
+    @Test
+    public void youtubeEventsWithARejectedTokenAlertAndClose() {
+        SocialRun.session(false);
+        prefs().edit().putString("GoogleToken_FC", "google-access-lapsed").commit();
+        Activity events = AppRun.start(YoutubeEventsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                YoutubeEventsActivity.class).putExtra("facebook_youtube_3rdparty", 3));
+        AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Message: Invalid Credentials", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isFinishing());
+    }
+
+    @Test
+    public void customRtmpIsCheckedByTheAppThenByTheBox() {
+        SocialThingsActivity social = SocialRun.session(true);
+        AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
+        Activity custom = AppRun.follow(social);
+        AppRun.tap(custom.findViewById(R.id.btn_next));
+        assertEquals(custom.getString(R.string.please_enter_url), AppRun.lastToast());
+        type(custom, R.id.hostName, "http://live.example.com/app");
+        AppRun.tap(custom.findViewById(R.id.btn_next));
+        assertEquals(custom.getString(R.string.please_enter_streamname), AppRun.lastToast());
+        type(custom, R.id.streamName, "show-3");
+        AppRun.tap(custom.findViewById(R.id.btn_next));
+        assertEquals(custom.getString(R.string.please_entervalid_url), AppRun.lastToast());
+        // Passes the app's scheme check; the box finds no host in it.
+        type(custom, R.id.hostName, "rtmp:///app");
+        AppRun.tap(custom.findViewById(R.id.btn_next));
+        AppRun.until(() -> "Invalid RTMP URL: rtmp:///app".equals(AppRun.lastToast()), 20000);
+        assertFalse(custom.isFinishing());
+        assertEquals("", prefs().getString("custom_host", ""));
+    }
+
+    @Test
+    public void boxNoLongerTheUsersLogsOut() {
+        SocialThingsActivity social = SocialRun.session(true);
+        // Meanwhile the box has passed to another account.
+        Backend.Box box = SocialRun.backend().box("BOX1");
+        Backend.User owner = box.owner;
+        box.owner = SocialRun.backend().user("user@example.com");
+        try {
+            prefs().edit().putString("custom_host_select", "true").putString("custom_host", "rtmp://live.example.com/app")
+                    .putString("custom_name", "show-4").commit();
+            AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
+            assertTrue(shown(social, R.id.customSuccessImageView));
+            AppRun.tap(social.findViewById(R.id.btn_next));
+            AppRun.until(() -> alertText().contains("no longer associated"), 20000);
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", prefs().getString("sessionKey", "x"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            started(social, LauncherUIActivity.class);
+        } finally {
+            box.owner = owner;
+        }
+    }
+
+    @Test
+    public void facebookLogoutReturnsToTheTimelineAndPagesMayBeMissing() {
+        SocialThingsActivity social = SocialRun.session(false);
+        facebookLogin(social);
+        AppRun.tap(social.findViewById(R.id.settingsEventsFacebook));
+        Activity settings = AppRun.follow(social);
+        AppRun.tap(settings.findViewById(R.id.accountDisconnect));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(234, shadowOf(settings).getResultCode());
+        assertNull(AccessToken.getCurrentAccessToken());
+        SocialRun.answer(social, settings);
+        assertEquals("Log in with Facebook", text(social, R.id.loginTextViewFacebook));
+
+        // Logged in again, the page choice starts from the timeline; the user has no pages.
+        List<ObjectNode> pages = new ArrayList<>(SocialRun.signIn().pages);
+        SocialRun.signIn().pages.clear();
+        try {
+            facebookLogin(social);
+            AppRun.tap(social.findViewById(R.id.btn_next));
+            Activity choice = AppRun.follow(social);
+            assertEquals(FacebookPagesActivity.class, choice.getClass());
+            Spinner timeline = choice.findViewById(R.id.spinnerTimeLinePages);
+            assertEquals(0, timeline.getSelectedItemPosition());
+            timeline.setSelection(1);
+            AppRun.until(() -> shadowOf(choice).peekNextStartedActivity() != null, 5000);
+            SocialRun.facebookDialog(choice, true);
+            AppRun.until(() -> shown(choice, R.id.spinnerPages), 20000);
+            AppRun.tap(choice.findViewById(R.id.btn_next));
+            assertEquals(choice.getString(R.string.create_fb_pages), AppRun.lastToast());
+            timeline.setSelection(0);
+            AppRun.tap(choice.findViewById(R.id.btn_next));
+            started(choice, StartLiveDetailsActivity.class);
+            assertEquals("myprofile", prefs().getString("f_page_id", ""));
+        } finally {
+            SocialRun.signIn().pages.addAll(pages);
+        }
+    }
+}
