@@ -8,7 +8,8 @@
 //   Facebook Graph: live_videos on the user or a page, the user's pages (/me/accounts), /me,
 //       ending a live video; any token the app holds is taken;
 //   Periscope (api.pscp.tv /v1/...): sign-in page, token by code or refresh token, region,
-//       broadcast create, publish and stop.
+//       broadcast create, publish and stop;
+//   profile pictures of the accounts (.../picture, .../photo.jpg, .../picture.png).
 // Access tokens last tokenSeconds (a test may shorten it).
 package standin;
 
@@ -17,6 +18,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -28,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class SignIn implements Handler {
 
@@ -79,6 +84,8 @@ public class SignIn implements Handler {
     @Override
     public synchronized Response handle(Request request) throws Exception {
         String host = request.host, path = request.path;
+        if (request.method.equals("GET") && path.matches(".*/(picture|photo\\.jpg|picture\\.png)"))
+            return picture(path);
         if (host.endsWith("pscp.tv"))
             return periscope(request);
         if (host.equals("graph.facebook.com"))
@@ -94,6 +101,17 @@ public class SignIn implements Handler {
         if (path.startsWith("/youtube/v3/"))
             return youtube(request, path.substring("/youtube/v3/".length()));
         return Response.json(404, "{\"error\":{\"code\":404,\"message\":\"Not Found\"}}");
+    }
+
+    /** A profile picture (Facebook, Google, Periscope): one colour, made from the path that names the account. */
+    private static Response picture(String path) throws Exception {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++)
+            for (int y = 0; y < 120; y++)
+                image.setRGB(x, y, path.hashCode() & 0x7F7F7F);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Response(200, "image/png", out.toByteArray());
     }
 
     // ---- OAuth (Google and Periscope) ----

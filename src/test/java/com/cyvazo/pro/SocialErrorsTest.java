@@ -132,7 +132,7 @@ public class SocialErrorsTest {
                 .putString("googleRefreshToken_FC", "google-refresh-revoked").commit();
         SocialThingsActivity last = reopen();
         AppRun.until(() -> prefs().getString("GoogleToken_FC", "x").isEmpty(), 20000);
-        assertEquals(last.getString(R.string.youtube_session_expire), AppRun.lastToast());
+        assertTrue(SocialRun.toasted(last.getString(R.string.youtube_session_expire)));
         assertEquals("Log in with Google", text(last, R.id.loginTextViewYoutube));
     }
 
@@ -143,9 +143,9 @@ public class SocialErrorsTest {
         Activity events = AppRun.start(YoutubeEventsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 YoutubeEventsActivity.class).putExtra("facebook_youtube_3rdparty", 3));
         AppRun.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000);
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "Message: Invalid Credentials".equals("" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 20000);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Message: Invalid Credentials", shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isFinishing());
@@ -157,17 +157,17 @@ public class SocialErrorsTest {
         AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
         Activity custom = AppRun.follow(social);
         AppRun.tap(custom.findViewById(R.id.btn_next));
-        assertEquals(custom.getString(R.string.please_enter_url), AppRun.lastToast());
+        assertTrue(SocialRun.toasted(custom.getString(R.string.please_enter_url)));
         type(custom, R.id.hostName, "http://live.example.com/app");
         AppRun.tap(custom.findViewById(R.id.btn_next));
-        assertEquals(custom.getString(R.string.please_enter_streamname), AppRun.lastToast());
+        assertTrue(SocialRun.toasted(custom.getString(R.string.please_enter_streamname)));
         type(custom, R.id.streamName, "show-3");
         AppRun.tap(custom.findViewById(R.id.btn_next));
-        assertEquals(custom.getString(R.string.please_entervalid_url), AppRun.lastToast());
+        assertTrue(SocialRun.toasted(custom.getString(R.string.please_entervalid_url)));
         // Passes the app's scheme check; the box finds no host in it.
         type(custom, R.id.hostName, "rtmp:///app");
         AppRun.tap(custom.findViewById(R.id.btn_next));
-        AppRun.until(() -> "Invalid RTMP URL: rtmp:///app".equals(AppRun.lastToast()), 20000);
+        AppRun.until(() -> SocialRun.toasted("Invalid RTMP URL: rtmp:///app"), 20000);
         assertFalse(custom.isFinishing());
         assertEquals("", prefs().getString("custom_host", ""));
     }
@@ -225,7 +225,7 @@ public class SocialErrorsTest {
             SocialRun.facebookDialog(choice, true);
             AppRun.until(() -> shown(choice, R.id.spinnerPages), 20000);
             AppRun.tap(choice.findViewById(R.id.btn_next));
-            assertEquals(choice.getString(R.string.create_fb_pages), AppRun.lastToast());
+            assertTrue(SocialRun.toasted(choice.getString(R.string.create_fb_pages)));
             timeline.setSelection(0);
             AppRun.tap(choice.findViewById(R.id.btn_next));
             started(choice, StartLiveDetailsActivity.class);

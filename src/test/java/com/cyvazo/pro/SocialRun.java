@@ -21,6 +21,7 @@ import com.facebook.login.FacebookDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -95,6 +96,11 @@ final class SocialRun {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialThingsActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return AppRun.start(SocialThingsActivity.class, intent);
+    }
+
+    /** Whether this test showed the toast (other toasts may come later from work still running). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     /** The latest dialog still showing, if it holds the view. */

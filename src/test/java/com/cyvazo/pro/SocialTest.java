@@ -73,14 +73,16 @@ public class SocialTest {
         return next;
     }
 
-    /** Taps the YouTube card, signs in on the Google page and hands the result back. */
-    static void youtubeLogin(SocialThingsActivity social) {
+    /** Taps the YouTube card, signs in on the Google page and hands the result back; the token stored. */
+    static String youtubeLogin(SocialThingsActivity social) {
         AppRun.tap(social.findViewById(R.id.youtubeShare1));
         Activity login = AppRun.follow(social);
         assertEquals(YoutubeLoginWebActivity.class, login.getClass());
         SocialRun.signInPage(login, "google", true);
         AppRun.until(login::isFinishing, 20000);
+        String token = prefs().getString("GoogleToken_FC", "");
         SocialRun.answer(social, login);
+        return token;
     }
 
     /** Taps the Periscope card, signs in on the Periscope page and hands the code back. */
@@ -101,7 +103,7 @@ public class SocialTest {
             assertTrue(card + " in\n" + screen, screen.contains(card));
         }
         AppRun.tap(social.findViewById(R.id.btn_next));
-        assertEquals(social.getString(R.string.select_one_social), AppRun.lastToast());
+        assertTrue(SocialRun.toasted(social.getString(R.string.select_one_social)));
 
         // No box: the custom destination is kept as entered.
         AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
@@ -160,13 +162,12 @@ public class SocialTest {
         SignIn.tokenSeconds = 150;
         try {
             SocialThingsActivity social = SocialRun.session(false);
-            youtubeLogin(social);
+            String first = youtubeLogin(social);
             SignIn google = SocialRun.signIn();
             assertEquals(google.channelId, prefs().getString("GoogleUserID_FC", ""));
             assertEquals(google.googleName, text(social, R.id.loginTextViewYoutube));
             assertTrue(shown(social, R.id.youtubeSuccessImageView));
             // The token check finds it lapsing within 200 s and refreshes it.
-            String first = prefs().getString("GoogleToken_FC", "");
             AppRun.until(() -> !prefs().getString("GoogleToken_FC", first).equals(first), 20000);
             assertTrue(prefs().getString("GoogleToken_FC", "").startsWith("google-access-"));
         } finally {
