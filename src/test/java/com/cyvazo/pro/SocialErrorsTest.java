@@ -197,6 +197,37 @@ public class SocialErrorsTest {
     }
 
     @Test
+    public void premiumTargetsCombineButFacebookStandsAlone() {
+        SocialRun.session(false);
+        // A multi-destination account with Periscope and a custom server set up earlier.
+        prefs().edit().putString("userType", "Premium").putString("tw_twitter_id", SocialRun.signIn().periscopeId)
+                .putString("tw_twitter_username", SocialRun.signIn().periscopeUserName).putString("custom_host_select", "true")
+                .putString("custom_host", "rtmp://live.example.com/app").putString("custom_name", "show-5").commit();
+        SocialThingsActivity social = reopen();
+        AppRun.tap(social.findViewById(R.id.periscopeShare1));
+        AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
+        assertTrue(shown(social, R.id.perisccopeSuccessImageView) && shown(social, R.id.customSuccessImageView));
+
+        AppRun.tap(social.findViewById(R.id.facebookShare1));
+        SocialRun.facebookDialog(social, true);
+        AppRun.until(() -> alertText().contains("Do you want to select Facebook?"), 20000);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(social, R.id.facebookSuccessImageView));
+        assertFalse(shown(social, R.id.perisccopeSuccessImageView) || shown(social, R.id.customSuccessImageView));
+
+        // Periscope again: asked to drop Facebook.
+        AppRun.tap(social.findViewById(R.id.periscopeShare1));
+        assertEquals(social.getString(R.string.facebook_restrict_social), alertText());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(social, R.id.facebookSuccessImageView));
+        AppRun.tap(social.findViewById(R.id.btn_next));
+        assertEquals(6, started(social, StartLiveDetailsActivity.class).getIntExtra("facebook_youtube_3rdparty", 0));
+        assertTrue(prefs().getBoolean("isPeriscopeShow", false));
+    }
+
+    @Test
     public void facebookLogoutReturnsToTheTimelineAndPagesMayBeMissing() {
         SocialThingsActivity social = SocialRun.session(false);
         facebookLogin(social);
