@@ -1,0 +1,74 @@
+package com.cyvazo.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrinia.events.EventsListActivity;
+import com.calrinia.socialselection.SocialThingsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J30: the premium user's events: list, search, create, and a broadcast generated for one. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsListTest {
+
+    @BeforeClass
+    public static void network() {
+        AppRun.network();
+    }
+
+    @Test
+    public void listSearchCreateGenerate() {
+        Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
+        assertEquals(EventsListActivity.class, home.getClass());
+        RecyclerView list = home.findViewById(R.id.listView);
+        AppRun.until(() -> list.getAdapter().getItemCount() >= 2, 20000);
+        System.out.println("== events\n" + AppRun.screenText(home));
+        assertTrue(AppRun.screenText(home).contains("Weekly meeting"));
+
+        // Search by title.
+        AppRun.tap(home.findViewById(R.id.search));
+        EditText search = home.findViewById(R.id.textView2);
+        search.setText("demo");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LiveRun.until(() -> home.findViewById(R.id.numberOfSearchResults).getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        System.out.println("== search\n" + AppRun.screenText(home));
+        AppRun.tap(home.findViewById(R.id.hideEdittext));
+        LiveRun.until(() -> list.getAdapter().getItemCount() >= 2);
+
+        // Create an event: it joins the list.
+        int before = list.getAdapter().getItemCount();
+        AppRun.tap(home.findViewById(R.id.createEventImage));
+        Dialog create = LiveRun.dialogWith(R.id.eventTitleEdit);
+        ((EditText) create.findViewById(R.id.eventTitleEdit)).setText("Town hall");
+        AppRun.tap(LiveRun.button(create, Dialog.BUTTON_POSITIVE));
+        LiveRun.until(() -> list.getAdapter().getItemCount() == before + 1);
+        assertTrue(AppRun.screenText(home).contains("Town hall"));
+
+        // Go live on it: the broadcast's stream is stored and the platform choice opens.
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        LiveRun.until(() -> LiveRun.nextIntent(home) != null);
+        Intent social = LiveRun.nextIntent(home);
+        assertEquals(SocialThingsActivity.class.getName(), social.getComponent().getClassName());
+        assertTrue(social.hasExtra("bean"));
+        String stream = LiveRun.prefs().getString("live_stream_name", "");
+        assertTrue(LiveRun.prefs().getString("live_stream", "").endsWith("/" + stream));
+        assertEquals("Town hall", LiveRun.backend().stream(stream).event.title);
+    }
+}
