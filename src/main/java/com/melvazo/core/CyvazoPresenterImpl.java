@@ -162,12 +162,12 @@ public class CyvazoPresenterImpl implements CyvazoPresenter {
 
     @Override
     public void getStreamStatus(int requestCode) {
-        // The stream status result is not sent to the view. Only a failure is reported.
         fetchSubscription = moviesListingInteractor.getStreamStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(streamStatus -> {
-                    isViewAttached();
+                    if (isViewAttached())
+                        cyvazoPresenterAbstract.getStreamStaus(streamStatus);
                 }, throwable -> errorData(throwable, requestCode));
     }
 

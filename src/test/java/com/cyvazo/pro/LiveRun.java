@@ -12,10 +12,24 @@ import android.widget.EditText;
 import com.calrinia.login.ui.ProLoginActivity;
 import com.calrinia.pairing.ui.PairingActivity;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Profile;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Scanner;
+
 import standin.Backend;
+import standin.SignIn;
 
 /** Sessions for the live screens, reached the way the app reaches them. */
 final class LiveRun {
@@ -31,13 +45,26 @@ final class LiveRun {
         return (Backend) AppRun.network().handler(Backend.HOST);
     }
 
+    static SignIn signIn() {
+        return AppRun.network().handler("accounts.google.com");
+    }
+
+    /** Android starts the manifest's providers (the Facebook SDK's init) with the app. */
+    static void providers() {
+        if (!com.facebook.FacebookSdk.isInitialized())
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                    "com.cyvazo.pro.FacebookInitProvider");
+    }
+
     /** What the splash stores from /config/keys (PubNub keys, player licence, cookie and GDPR texts). */
     static void keys() {
+        providers();
         prefs().edit().putString("E_PUBLISH_KEY", backend().pubnubPublishKey)
                 .putString("E_SUBSCRIBE_KEY", backend().pubnubSubscribeKey)
                 .putString("andLanvaRelKey", "standin").putString("CookieURL", backend().cookieURL)
                 .putString("cookieMessage", backend().cookieMessage)
-                .putString("gdprMessage", backend().gdprMessage).commit();
+                .putString("gdprMessage", backend().gdprMessage)
+                .putBoolean("checkFirmWareDetails", false).commit();
     }
 
     /** Mobile login on ProLoginActivity, with the consent step; returns the screen it opens. */
@@ -70,6 +97,47 @@ final class LiveRun {
         AppRun.tap(pairing.findViewById(R.id.btn_next));
         until(pairing::isFinishing);
         return AppRun.follow(pairing);
+    }
+
+    /**
+     * The sign-in jobs' result: the user allowed the app at Google and Periscope (a code the
+     * stand-in issued, exchanged for tokens as the login screens do) and at Facebook (the token the
+     * login dialog hands back, with publish_video), and set a custom RTMP destination.
+     */
+    static void signedIn() throws Exception {
+        JSONObject google = token("https://oauth2.googleapis.com/token", "google");
+        prefs().edit().putString("GoogleToken_FC", google.getString("access_token"))
+                .putString("googleRefreshToken_FC", google.getString("refresh_token"))
+                .putString("GoogleUserName_FC", signIn().googleName)
+                .putString("GoogleUserPic_FC", "https://www.googleapis.com/standin/photo.jpg")
+                .putString("GoogleUserID_FC", signIn().channelId).commit();
+        JSONObject periscope = token("https://api.pscp.tv/v1/oauth/token", "periscope");
+        prefs().edit().putString("tw_access_token", periscope.getString("access_token"))
+                .putString("tw_token_type", periscope.getString("token_type"))
+                .putString("tw_token_refresh", periscope.getString("refresh_token"))
+                .putString("tw_twitter_id", signIn().periscopeId)
+                .putString("tw_twitter_username", signIn().periscopeUserName).commit();
+        providers();
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token", "1234567890", signIn().facebookId,
+                Arrays.asList("public_profile", "publish_video"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3600000L), null, null));
+        Profile.setCurrentProfile(new Profile(signIn().facebookId, signIn().facebookFirstName, null,
+                signIn().facebookLastName, signIn().facebookFirstName + " " + signIn().facebookLastName, null));
+        prefs().edit().putString("f_page_id", "myprofile").putString("custom_host_select", "true")
+                .putString("custom_host", "rtmp://custom.example/live").putString("custom_name", "show1")
+                .putString("custom_userName", "").putString("custom_password", "").commit();
+    }
+
+    private static JSONObject token(String url, String service) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(("grant_type=authorization_code&client_id=app&code="
+                + signIn().issueCode(service)).getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     /** Runs the app until the condition holds (20 s at most); a time-out tells the last toast. */

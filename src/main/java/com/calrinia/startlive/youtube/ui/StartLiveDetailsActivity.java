@@ -62,6 +62,7 @@ import com.calrinia.fb_settings.FacebookSettingsActivity;
 import com.calrinia.launcher.modelbean.SummaryBean;
 import com.calrinia.launcher.session.BrandingDetails;
 import com.calrinia.mobile_broadcast.BroadcastActivity;
+import com.calrinia.pro_afterlive.AfterLiveStartedActivity;
 import com.calrinia.pro_preview.CameraPubnubPreviewLiveActivity;
 import com.calrinia.prosettings.BoxSettingsActivity;
 import com.calrinia.social.youtube.bean.YouTubeContentDetailsMonitor;
@@ -1117,8 +1118,8 @@ public class StartLiveDetailsActivity extends BaseActivity {
             request.setSource_stream_name(getStreamNameData());
             request.setSource_host_name(sharedPreferences.getString("live_stream_host", ""));
             request.setBitrate_value(sharedPreferences.getInt("bitrate_value", 1800) != 0 ? sharedPreferences.getInt("bitrate_value", 1800) : 1800);
-            request.setResolution_HEIGHT(sharedPreferences.getInt("resolution_HEIGHT", 1280) != 0 ? sharedPreferences.getInt("resolution_HEIGHT", 1280) : 1280);
-            request.setResolution_WIDTH(sharedPreferences.getInt("resolution_WIDTH", 720) != 0 ? sharedPreferences.getInt("resolution_WIDTH", 720) : 720);
+            request.setResolution_HEIGHT(sharedPreferences.getInt("resolution_HEIGHT", 720) != 0 ? sharedPreferences.getInt("resolution_HEIGHT", 720) : 720);
+            request.setResolution_WIDTH(sharedPreferences.getInt("resolution_WIDTH", 1280) != 0 ? sharedPreferences.getInt("resolution_WIDTH", 1280) : 1280);
             request.setAudio_source(sharedPreferences.getBoolean("audio_source", true));
         } else {
             // Requires a selected entry in both spinners, with names shaped like "1280x720" and
@@ -1924,6 +1925,13 @@ public class StartLiveDetailsActivity extends BaseActivity {
                 editor.putString("facebookId", "" + facebookid);
                 editor.putString("youtubeID", "" + youtubeId);
                 editor.commit();
+                // The box went live on this screen's start request: the live screen takes over.
+                if (controller.isLocalBroadcast()) {
+                    Intent intent = new Intent(this, AfterLiveStartedActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent.putExtra("jsonObj", jsonObject.toString()));
+                    finish();
+                }
             }
         } else if (METHOD_NAME.equalsIgnoreCase("YUPP_START_STREAM_ERROR")) {
             String MESS = jsonObject.optString("YUPP_START_STREAM_MSG", "error");

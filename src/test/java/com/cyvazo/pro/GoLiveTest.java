@@ -1,0 +1,110 @@
+package com.cyvazo.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrinia.events.EventsListActivity;
+import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.calrinia.pro_afterlive.AfterLiveStartedActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Box;
+import standin.SignIn;
+
+/** J31: going live through the box to the chosen targets. */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveTest {
+
+    @BeforeClass
+    public static void network() {
+        AppRun.network();
+    }
+
+    @After
+    public void reset() {
+        LiveRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", false);
+        synchronized (Box.of("BOX1")) {
+            Box.of("BOX1").live = null;
+            Box.of("BOX1").hdmiConnected = true;
+        }
+    }
+
+    /** The premium box owner's event: StartLiveDetailsActivity as the platform choice opens it. */
+    static StartLiveDetailsActivity startLive(int platforms, boolean periscope, boolean custom) throws Exception {
+        LiveRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", true);
+        Activity events = LiveRun.boxLogin();
+        assertEquals(EventsListActivity.class, events.getClass());
+        RecyclerView list = events.findViewById(R.id.listView);
+        LiveRun.until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        LiveRun.until(() -> LiveRun.nextIntent(events) != null);
+        Intent social = LiveRun.nextIntent(events);
+        LiveRun.signedIn();
+        LiveRun.prefs().edit().putBoolean("isPeriscopeShow", periscope).putBoolean("isCustomShow", custom).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveDetailsActivity.class)
+                .putExtra("bean", (android.os.Parcelable) social.getParcelableExtra("bean"))
+                .putExtra("brandingDetails", (android.os.Parcelable) social.getParcelableExtra("brandingDetails"))
+                .putExtra("facebook_youtube_3rdparty", platforms);
+        return AppRun.start(StartLiveDetailsActivity.class, intent);
+    }
+
+    @Test
+    public void allTargetsThroughTheBox() throws Exception {
+        StartLiveDetailsActivity live = startLive(7, true, true);
+        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Launch day");
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(live::isFinishing);
+        Intent watch = shadowOf(live).getNextStartedActivity();
+        assertEquals(AfterLiveStartedActivity.class.getName(), watch.getComponent().getClassName());
+        assertTrue(new JSONObject(watch.getStringExtra("jsonObj")).getBoolean("isLiveStarted"));
+
+        // The box streams to the event's server and to the four targets made at each service.
+        JsonNode request = Box.of("BOX1").live;
+        System.out.println("== box live: " + request);
+        String stream = LiveRun.prefs().getString("live_stream_name", "");
+        assertEquals(LiveRun.prefs().getString("live_stream", ""), request.path("live_stream_url").asText());
+        assertEquals("Launch day", request.path("postTitle").asText());
+        assertEquals(1280, request.path("resolution_WIDTH").asInt());
+        Map<String, String> targets = LiveRun.backend().stream(stream).targets;
+        SignIn signIn = LiveRun.signIn();
+        String fb = signIn.liveVideos.values().iterator().next().path("stream_url").asText();
+        assertEquals(fb, request.path("platforms").get(0).path("platform_streaming").asText());
+        assertEquals(fb, targets.get("fbRtmpUrl"));
+        String yt = request.path("platforms").get(1).path("platform_streaming").asText();
+        assertTrue(yt.startsWith("rtmp://a.rtmp.youtube.com/live2/"));
+        assertEquals(yt, targets.get("ytRtmpUrl"));
+        String ytStream = null;
+        for (JsonNode item : signIn.streams.values())
+            if (yt.endsWith("/" + item.path("cdn").path("ingestionInfo").path("streamName").asText()))
+                ytStream = item.path("id").asText();
+        boolean bound = false;
+        for (JsonNode item : signIn.broadcasts.values())
+            bound |= item.path("contentDetails").path("boundStreamId").asText().equals(ytStream);
+        assertTrue("the YouTube stream is bound to a broadcast", bound);
+        assertEquals(LiveRun.prefs().getString("periscope_host", "") + "/pk" + LiveRun.prefs().getString("periscope_b_id", ""),
+                targets.get("twRtmpUrl"));
+        assertEquals("rtmp://custom.example/live/show1", targets.get("rtRtmpUrl"));
+    }
+}
