@@ -107,4 +107,52 @@ public class GoLiveTest {
                 targets.get("twRtmpUrl"));
         assertEquals("rtmp://custom.example/live/show1", targets.get("rtRtmpUrl"));
     }
+
+    /** J33: the live screen after a start: the stream's state at YouTube and Periscope, player, info, share. */
+    @Test
+    public void watchTheLiveStream() throws Exception {
+        StartLiveDetailsActivity live = startLive(9, true, false);
+        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Q and A");
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(live::isFinishing);
+        Activity watch = AppRun.follow(live);
+        assertEquals(AfterLiveStartedActivity.class, watch.getClass());
+        LiveRun.sentToBox();
+        System.out.println("== AfterLive\n" + AppRun.screenText(watch));
+
+        // Stream info: the box and the upload speed it reports (its 1800 kb/s).
+        AppRun.tap(watch.findViewById(R.id.info));
+        android.app.Dialog info = LiveRun.dialogWith(R.id.eventSpeedValue_);
+        assertTrue(AppRun.screenText(watch).length() > 0);
+        LiveRun.until(() -> ((android.widget.TextView) info.findViewById(R.id.eventSpeedValue_)).getText().toString().equals("1.76 Mbps"));
+        assertTrue(((android.widget.TextView) info.findViewById(R.id.textView_boxName)).getText().toString().contains("FCP_BOX1"));
+        AppRun.tap(info.findViewById(R.id.clode));
+
+        // Share: the link of this post on the public site.
+        AppRun.tap(watch.findViewById(R.id.shareLinear));
+        Intent share = shadowOf(watch).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.livecaster.example/featured-videos/"
+                + LiveRun.prefs().getString("publicUserId", "") + "/video/" + LiveRun.prefs().getString("live_stream_name", "")));
+
+        // YouTube goes live once the box's stream reaches it; the Periscope broadcast is published.
+        SignIn signIn = LiveRun.signIn();
+        String ytStream = LiveRun.prefs().getString("url_youtube", "");
+        LiveRun.until(() -> {
+            for (JsonNode item : signIn.broadcasts.values())
+                if (item.path("status").path("lifeCycleStatus").asText().equals("live"))
+                    return true;
+            return false;
+        });
+        String periscope = LiveRun.prefs().getString("periscope_b_id", "");
+        LiveRun.until(() -> signIn.periscopeBroadcasts.get(periscope).path("state").asText().equals("running"));
+
+        // The player: the host makes its surface; the player refuses the licence, and the screen
+        // asks the box whether it is still there.
+        android.view.ViewGroup player = watch.findViewById(R.id.surfacePlayerLinear);
+        LiveRun.until(() -> player.getChildCount() > 0);
+        android.view.TextureView texture = (android.view.TextureView) player.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1280, 720);
+        LiveRun.until(() -> LiveRun.sentToBox().contains("YUPP_REQ_BOX_ISALIVE"));
+        System.out.println("== AfterLive after licence error\n" + AppRun.screenText(watch));
+    }
 }

@@ -24,11 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Backend;
+import standin.PubNubRelay;
 import standin.SignIn;
 
 /** Sessions for the live screens, reached the way the app reaches them. */
@@ -43,6 +47,25 @@ final class LiveRun {
 
     static Backend backend() {
         return (Backend) AppRun.network().handler(Backend.HOST);
+    }
+
+    private static final List<String> SENT = new CopyOnWriteArrayList<>();
+    private static boolean listening;
+
+    /** The requests the app has published to the box (Method_NAME) since the last call. */
+    static synchronized List<String> sentToBox() {
+        if (!listening) {
+            listening = true;
+            PubNubRelay relay = AppRun.network().handler(PubNubRelay.HOST);
+            relay.listen((channel, message) -> {
+                String method = message.isTextual() ? message.asText() : message.path("Method_NAME").asText();
+                if (channel.equals("BOX1") && !method.isEmpty())
+                    SENT.add(method);
+            });
+        }
+        List<String> sent = new ArrayList<>(SENT);
+        SENT.clear();
+        return sent;
     }
 
     static SignIn signIn() {

@@ -3,9 +3,14 @@ package com.cyvazo.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.widget.TextView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,23 +18,26 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinia.events.EventsListActivity;
+import com.calrinia.mobile_broadcast.BroadcastActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
+import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
-/** J30: the premium user's events: list, search, create, and a broadcast generated for one. */
+/** The phone user's live jobs: J30 events, J32 going live from the phone's camera. */
 @RunWith(RobolectricTestRunner.class)
-public class EventsListTest {
+public class MobileLiveTest {
 
     @BeforeClass
     public static void network() {
         AppRun.network();
     }
 
+    /** J30: the premium user's events: list, search, create, and a broadcast generated for one. */
     @Test
     public void listSearchCreateGenerate() {
         Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
@@ -70,5 +78,40 @@ public class EventsListTest {
         String stream = LiveRun.prefs().getString("live_stream_name", "");
         assertTrue(LiveRun.prefs().getString("live_stream", "").endsWith("/" + stream));
         assertEquals("Town hall", LiveRun.backend().stream(stream).event.title);
+    }
+
+    /** J32: the event's broadcast from the phone's camera; the streamer refuses the licence. */
+    @Test
+    public void goLiveFromThePhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
+        RecyclerView list = home.findViewById(R.id.listView);
+        LiveRun.until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        LiveRun.until(() -> LiveRun.nextIntent(home) != null);
+        Intent social = shadowOf(home).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveDetailsActivity.class)
+                .putExtra("bean", (Parcelable) social.getParcelableExtra("bean"))
+                .putExtra("brandingDetails", (Parcelable) social.getParcelableExtra("brandingDetails"))
+                .putExtra("facebook_youtube_3rdparty", 6);
+        StartLiveDetailsActivity details = AppRun.start(StartLiveDetailsActivity.class, intent);
+        ((EditText) details.findViewById(R.id.editTextTitle)).setText("From my phone");
+        AppRun.tap(details.findViewById(R.id.img_btn_go_live));
+        Activity camera = AppRun.follow(details);
+        assertEquals(BroadcastActivity.class, camera.getClass());
+        System.out.println("== Broadcast\n" + AppRun.screenText(camera));
+
+        // The post starts at the backend, then the streamer refuses the licence: the screen says so
+        // and ends the post.
+        String stream = LiveRun.prefs().getString("live_stream_name", "");
+        AppRun.tap(camera.findViewById(R.id.textView_golive));
+        LiveRun.until(() -> LiveRun.dialogWith(android.R.id.message) != null);
+        System.out.println("== Broadcast error\n" + AppRun.screenText(camera));
+        assertEquals("License invalid", ((TextView) LiveRun.dialogWith(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
+        assertTrue(LiveRun.backend().stream(stream).started);
+        LiveRun.until(() -> !LiveRun.backend().stream(stream).live);
+        assertEquals("MOBILE_CAPTURE", LiveRun.backend().stream(stream).event.mode);
     }
 }
