@@ -1,16 +1,20 @@
 package com.cyvazo.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinia.events.EventsListActivity;
+import com.calrinia.launcher.LauncherUIActivity;
 import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Box;
 import standin.SignIn;
@@ -46,6 +51,7 @@ public class GoLiveTest {
         synchronized (Box.of("BOX1")) {
             Box.of("BOX1").live = null;
             Box.of("BOX1").hdmiConnected = true;
+            Box.of("BOX1").rebooting = false;
         }
     }
 
@@ -154,5 +160,79 @@ public class GoLiveTest {
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1280, 720);
         LiveRun.until(() -> LiveRun.sentToBox().contains("YUPP_REQ_BOX_ISALIVE"));
         System.out.println("== AfterLive after licence error\n" + AppRun.screenText(watch));
+    }
+
+    /** The box owner's custom destination, as the platform choice opens StartLiveDetailsActivity for it. */
+    static StartLiveDetailsActivity startLiveCustom(boolean boxAnswers) throws Exception {
+        Activity social = LiveRun.boxLogin();
+        Box.of("BOX1").rebooting = !boxAnswers;
+        LiveRun.signedIn();
+        LiveRun.prefs().edit().putBoolean("isCustomShow", true).commit();
+        Intent intent = new Intent(social, StartLiveDetailsActivity.class).putExtra("facebook_youtube_3rdparty", 33);
+        StartLiveDetailsActivity live = AppRun.start(StartLiveDetailsActivity.class, intent);
+        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Garden tour");
+        return live;
+    }
+
+    /** The box refuses to start: no video on HDMI IN (popup), then another phone went live first (alert). */
+    @Test
+    public void boxRefusesTheStart() throws Exception {
+        StartLiveDetailsActivity live = startLiveCustom(true);
+        Box box = Box.of("BOX1");
+        box.hdmiConnected = false;
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(() -> LiveRun.dialogWith(R.id.header_textView) != null);
+        android.app.Dialog hdmi = LiveRun.dialogWith(R.id.header_textView);
+        assertEquals("No video input found. Connect a camera to the HDMI IN port of the box and try again.",
+                ((TextView) hdmi.findViewById(R.id.header_textView)).getText().toString());
+        assertNull(box.live);
+        AppRun.tap(hdmi.findViewById(R.id.close));
+        assertFalse(hdmi.isShowing());
+
+        box.hdmiConnected = true;
+        box.live = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("postTitle", "Other phone");
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(() -> LiveRun.message().contains("Code:"));
+        assertEquals("The box is already live\nCode:2", LiveRun.message());
+        AppRun.tap(LiveRun.button(ShadowDialog.getLatestDialog(), android.app.Dialog.BUTTON_POSITIVE));
+        assertTrue(live.isFinishing());
+    }
+
+    /** Premium: with no target chosen the server has none to add, and the screen closes. */
+    @Test
+    public void noTargetChosen() throws Exception {
+        StartLiveDetailsActivity live = startLive(6, false, false);
+        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Nowhere");
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(live::isFinishing);
+        assertEquals("No stream target was given.", AppRun.lastToast());
+        assertNull(Box.of("BOX1").live);
+    }
+
+    /** Premium: the session expired (summary id 8) when the targets are sent: logout, then the splash. */
+    @Test
+    public void sessionExpiredLogsOut() throws Exception {
+        StartLiveDetailsActivity live = startLive(6, false, true);
+        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Too late");
+        LiveRun.backend().expireSessions();
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(() -> "".equals(LiveRun.prefs().getString("sessionKey", "x")));
+        assertEquals("Your session has expired. Please log in again.", AppRun.lastToast());
+        LiveRun.until(live::isFinishing);
+        assertEquals(LauncherUIActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Box.of("BOX1").live);
+    }
+
+    /** The box does not answer its status within 10 s: the screen says so, and Ok logs out. */
+    @Test
+    public void boxNotAnsweringLogsOut() throws Exception {
+        StartLiveDetailsActivity live = startLiveCustom(false);
+        LiveRun.until(() -> LiveRun.dialogSaying("Check that the box is powered on") != null);
+        android.app.Dialog lost = LiveRun.dialogSaying("Check that the box is powered on");
+        assertNotNull(LiveRun.dialogSaying("Box not responding"));
+        AppRun.tap(LiveRun.button(lost, android.app.Dialog.BUTTON_POSITIVE));
+        assertEquals("", LiveRun.prefs().getString("sessionKey", "x"));
+        LiveRun.until(live::isFinishing);
+        assertEquals(LauncherUIActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -178,6 +178,31 @@ final class LiveRun {
         return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
     }
 
+    /** A dialog showing with a text that holds the words, or null. */
+    static Dialog dialogSaying(String words) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && holds(dialog.getWindow().getDecorView(), words))
+                return dialog;
+        return null;
+    }
+
+    private static boolean holds(android.view.View view, String words) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(words))
+            return true;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (holds(((android.view.ViewGroup) view).getChildAt(i), words))
+                    return true;
+        return false;
+    }
+
+    /** The message of the latest dialog if it is showing, else "". */
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
     /** A button of an alert (platform or AppCompat). */
     static android.widget.Button button(Dialog dialog, int which) {
         return dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)

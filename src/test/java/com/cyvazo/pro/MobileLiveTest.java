@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.widget.TextView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -107,9 +106,7 @@ public class MobileLiveTest {
         // and ends the post.
         String stream = LiveRun.prefs().getString("live_stream_name", "");
         AppRun.tap(camera.findViewById(R.id.textView_golive));
-        LiveRun.until(() -> LiveRun.dialogWith(android.R.id.message) != null);
-        System.out.println("== Broadcast error\n" + AppRun.screenText(camera));
-        assertEquals("License invalid", ((TextView) LiveRun.dialogWith(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
+        LiveRun.until(() -> LiveRun.message().equals("License invalid"));
         assertTrue(LiveRun.backend().stream(stream).started);
         LiveRun.until(() -> !LiveRun.backend().stream(stream).live);
         assertEquals("MOBILE_CAPTURE", LiveRun.backend().stream(stream).event.mode);
