@@ -2,25 +2,27 @@ package com.cyvazo.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Parcelable;
+import android.view.TextureView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calrinia.events.EventsListActivity;
 import com.calrinia.launcher.LauncherUIActivity;
-import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
-
-import static org.robolectric.Shadows.shadowOf;
-
 import com.calrinia.pro_afterlive.AfterLiveStartedActivity;
+import com.calrinia.startlive.youtube.ui.StartLiveDetailsActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Map;
 
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Box;
 import standin.SignIn;
 
-/** J31: going live through the box to the chosen targets. */
+/** J31 going live through the box to the chosen targets, J33 the live screen, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 
@@ -57,25 +59,25 @@ public class GoLiveTest {
 
     /** The premium box owner's event: StartLiveDetailsActivity as the platform choice opens it. */
     static StartLiveDetailsActivity startLive(int platforms, boolean periscope, boolean custom) throws Exception {
+        return startLive(platforms, periscope, custom, new Intent());
+    }
+
+    /** The same, with the YouTube broadcast's extras that YoutubeEventsActivity adds when one is picked. */
+    static StartLiveDetailsActivity startLive(int platforms, boolean periscope, boolean custom, Intent youtubeEvent) throws Exception {
         LiveRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", true);
         Activity events = LiveRun.boxLogin();
         assertEquals(EventsListActivity.class, events.getClass());
-        RecyclerView list = events.findViewById(R.id.listView);
-        LiveRun.until(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
-        LiveRun.until(() -> LiveRun.nextIntent(events) != null);
-        Intent social = LiveRun.nextIntent(events);
+        Intent social = LiveRun.goLiveOnFirstEvent(events);
         LiveRun.signedIn();
         LiveRun.prefs().edit().putBoolean("isPeriscopeShow", periscope).putBoolean("isCustomShow", custom).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveDetailsActivity.class)
-                .putExtra("bean", (android.os.Parcelable) social.getParcelableExtra("bean"))
-                .putExtra("brandingDetails", (android.os.Parcelable) social.getParcelableExtra("brandingDetails"))
-                .putExtra("facebook_youtube_3rdparty", platforms);
+                .putExtra("bean", (Parcelable) social.getParcelableExtra("bean"))
+                .putExtra("brandingDetails", (Parcelable) social.getParcelableExtra("brandingDetails"))
+                .putExtra("facebook_youtube_3rdparty", platforms).putExtras(youtubeEvent);
         return AppRun.start(StartLiveDetailsActivity.class, intent);
     }
 
+    /** J31: a premium event to Facebook, YouTube, Periscope and a custom server at once. */
     @Test
     public void allTargetsThroughTheBox() throws Exception {
         StartLiveDetailsActivity live = startLive(7, true, true);
@@ -114,11 +116,19 @@ public class GoLiveTest {
         assertEquals("rtmp://custom.example/live/show1", targets.get("rtRtmpUrl"));
     }
 
-    /** J33: the live screen after a start: the stream's state at YouTube and Periscope, player, info, share. */
+    /**
+     * J33: the live screen after a start on the channel's YouTube broadcast and Periscope: the
+     * broadcasts' state at the services, the player, stream info and the share link.
+     */
     @Test
     public void watchTheLiveStream() throws Exception {
-        StartLiveDetailsActivity live = startLive(9, true, false);
-        ((EditText) live.findViewById(R.id.editTextTitle)).setText("Q and A");
+        JsonNode broadcast = LiveRun.signIn().broadcasts.values().iterator().next();
+        Intent event = new Intent().putExtra("isYoutubeEvents", true)
+                .putExtra("YtEvent_id", broadcast.path("id").asText())
+                .putExtra("YtEvent_streams_Id", broadcast.path("contentDetails").path("boundStreamId").asText())
+                .putExtra("titleYT", broadcast.path("snippet").path("title").asText())
+                .putExtra("descriptionYT", "").putExtra("isDefaultBroadcast", true).putExtra("statusYt", false);
+        StartLiveDetailsActivity live = startLive(9, true, false, event);
         AppRun.tap(live.findViewById(R.id.img_btn_go_live));
         LiveRun.until(live::isFinishing);
         Activity watch = AppRun.follow(live);
@@ -128,10 +138,9 @@ public class GoLiveTest {
 
         // Stream info: the box and the upload speed it reports (its 1800 kb/s).
         AppRun.tap(watch.findViewById(R.id.info));
-        android.app.Dialog info = LiveRun.dialogWith(R.id.eventSpeedValue_);
-        assertTrue(AppRun.screenText(watch).length() > 0);
-        LiveRun.until(() -> ((android.widget.TextView) info.findViewById(R.id.eventSpeedValue_)).getText().toString().equals("1.76 Mbps"));
-        assertTrue(((android.widget.TextView) info.findViewById(R.id.textView_boxName)).getText().toString().contains("FCP_BOX1"));
+        Dialog info = LiveRun.dialogWith(R.id.eventSpeedValue_);
+        LiveRun.until(() -> ((TextView) info.findViewById(R.id.eventSpeedValue_)).getText().toString().equals("1.76 Mbps"));
+        assertTrue(((TextView) info.findViewById(R.id.textView_boxName)).getText().toString().contains("FCP_BOX1"));
         AppRun.tap(info.findViewById(R.id.clode));
 
         // Share: the link of this post on the public site.
@@ -140,24 +149,19 @@ public class GoLiveTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.livecaster.example/featured-videos/"
                 + LiveRun.prefs().getString("publicUserId", "") + "/video/" + LiveRun.prefs().getString("live_stream_name", "")));
 
-        // YouTube goes live once the box's stream reaches it; the Periscope broadcast is published.
+        // The YouTube broadcast goes to testing, then live, once the box's stream reaches it; the
+        // Periscope broadcast is published.
         SignIn signIn = LiveRun.signIn();
-        String ytStream = LiveRun.prefs().getString("url_youtube", "");
-        LiveRun.until(() -> {
-            for (JsonNode item : signIn.broadcasts.values())
-                if (item.path("status").path("lifeCycleStatus").asText().equals("live"))
-                    return true;
-            return false;
-        });
+        LiveRun.until(() -> broadcast.path("status").path("lifeCycleStatus").asText().equals("live"));
         String periscope = LiveRun.prefs().getString("periscope_b_id", "");
         LiveRun.until(() -> signIn.periscopeBroadcasts.get(periscope).path("state").asText().equals("running"));
 
         // The player: the host makes its surface; the player refuses the licence, and the screen
         // asks the box whether it is still there.
-        android.view.ViewGroup player = watch.findViewById(R.id.surfacePlayerLinear);
+        ViewGroup player = watch.findViewById(R.id.surfacePlayerLinear);
         LiveRun.until(() -> player.getChildCount() > 0);
-        android.view.TextureView texture = (android.view.TextureView) player.getChildAt(0);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 1280, 720);
+        TextureView texture = (TextureView) player.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         LiveRun.until(() -> LiveRun.sentToBox().contains("YUPP_REQ_BOX_ISALIVE"));
         System.out.println("== AfterLive after licence error\n" + AppRun.screenText(watch));
     }
@@ -182,7 +186,7 @@ public class GoLiveTest {
         box.hdmiConnected = false;
         AppRun.tap(live.findViewById(R.id.img_btn_go_live));
         LiveRun.until(() -> LiveRun.dialogWith(R.id.header_textView) != null);
-        android.app.Dialog hdmi = LiveRun.dialogWith(R.id.header_textView);
+        Dialog hdmi = LiveRun.dialogWith(R.id.header_textView);
         assertEquals("No video input found. Connect a camera to the HDMI IN port of the box and try again.",
                 ((TextView) hdmi.findViewById(R.id.header_textView)).getText().toString());
         assertNull(box.live);
@@ -190,11 +194,11 @@ public class GoLiveTest {
         assertFalse(hdmi.isShowing());
 
         box.hdmiConnected = true;
-        box.live = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("postTitle", "Other phone");
+        box.live = new ObjectMapper().createObjectNode().put("postTitle", "Other phone");
         AppRun.tap(live.findViewById(R.id.img_btn_go_live));
         LiveRun.until(() -> LiveRun.message().contains("Code:"));
         assertEquals("The box is already live\nCode:2", LiveRun.message());
-        AppRun.tap(LiveRun.button(ShadowDialog.getLatestDialog(), android.app.Dialog.BUTTON_POSITIVE));
+        AppRun.tap(LiveRun.button(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE));
         assertTrue(live.isFinishing());
     }
 
@@ -228,11 +232,27 @@ public class GoLiveTest {
     public void boxNotAnsweringLogsOut() throws Exception {
         StartLiveDetailsActivity live = startLiveCustom(false);
         LiveRun.until(() -> LiveRun.dialogSaying("Check that the box is powered on") != null);
-        android.app.Dialog lost = LiveRun.dialogSaying("Check that the box is powered on");
+        Dialog lost = LiveRun.dialogSaying("Check that the box is powered on");
         assertNotNull(LiveRun.dialogSaying("Box not responding"));
-        AppRun.tap(LiveRun.button(lost, android.app.Dialog.BUTTON_POSITIVE));
+        AppRun.tap(LiveRun.button(lost, Dialog.BUTTON_POSITIVE));
         assertEquals("", LiveRun.prefs().getString("sessionKey", "x"));
         LiveRun.until(live::isFinishing);
         assertEquals(LauncherUIActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** While live, the box loses its HDMI input: the live screen says so until the input is back. */
+    @Test
+    public void hdmiUnpluggedWhileLive() throws Exception {
+        StartLiveDetailsActivity live = startLiveCustom(true);
+        AppRun.tap(live.findViewById(R.id.img_btn_go_live));
+        LiveRun.until(live::isFinishing);
+        Activity watch = AppRun.follow(live);
+        assertEquals("rtmp://custom.example/live/show1", Box.of("BOX1").live.path("live_stream_url").asText());
+        Box.of("BOX1").setHdmiConnected(false);
+        LiveRun.until(() -> LiveRun.dialogSaying("Please check  HDMI-in connection") != null);
+        Dialog hdmi = LiveRun.dialogSaying("Please check  HDMI-in connection");
+        Box.of("BOX1").setHdmiConnected(true);
+        LiveRun.until(() -> !hdmi.isShowing());
+        assertFalse(watch.isFinishing());
     }
 }

@@ -3,23 +3,26 @@ package com.cyvazo.pro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinia.login.ui.ProLoginActivity;
 import com.calrinia.pairing.ui.PairingActivity;
-
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import com.facebook.internal.FacebookInitProvider;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,6 +33,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 import standin.PubNubRelay;
@@ -74,9 +83,8 @@ final class LiveRun {
 
     /** Android starts the manifest's providers (the Facebook SDK's init) with the app. */
     static void providers() {
-        if (!com.facebook.FacebookSdk.isInitialized())
-            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
-                    "com.cyvazo.pro.FacebookInitProvider");
+        if (!FacebookSdk.isInitialized())
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyvazo.pro.FacebookInitProvider");
     }
 
     /** What the splash stores from /config/keys (PubNub keys, player licence, cookie and GDPR texts). */
@@ -84,7 +92,7 @@ final class LiveRun {
         providers();
         prefs().edit().putString("E_PUBLISH_KEY", backend().pubnubPublishKey)
                 .putString("E_SUBSCRIBE_KEY", backend().pubnubSubscribeKey)
-                .putString("andLanvaRelKey", "standin").putString("CookieURL", backend().cookieURL)
+                .putString("andLanvaRelKey", "NO-LICENCE").putString("CookieURL", backend().cookieURL)
                 .putString("cookieMessage", backend().cookieMessage)
                 .putString("gdprMessage", backend().gdprMessage)
                 .putBoolean("checkFirmWareDetails", false).commit();
@@ -101,7 +109,7 @@ final class LiveRun {
         Dialog consent = dialogWith(R.id.btn_next);
         if (!login.isFinishing() && consent != null) {
             CheckBox box = consent.findViewById(R.id.checkBox);
-            if (box.getVisibility() == android.view.View.VISIBLE && !box.isChecked())
+            if (box.getVisibility() == View.VISIBLE && !box.isChecked())
                 box.performClick();
             AppRun.tap(consent.findViewById(R.id.btn_next));
             until(login::isFinishing);
@@ -164,7 +172,7 @@ final class LiveRun {
     }
 
     /** Runs the app until the condition holds (20 s at most); a time-out tells the last toast. */
-    static void until(java.util.function.BooleanSupplier condition) {
+    static void until(BooleanSupplier condition) {
         try {
             AppRun.until(condition, 20000);
         } catch (AssertionError e) {
@@ -186,12 +194,12 @@ final class LiveRun {
         return null;
     }
 
-    private static boolean holds(android.view.View view, String words) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(words))
+    private static boolean holds(View view, String words) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words))
             return true;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                if (holds(((android.view.ViewGroup) view).getChildAt(i), words))
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (holds(((ViewGroup) view).getChildAt(i), words))
                     return true;
         return false;
     }
@@ -199,18 +207,25 @@ final class LiveRun {
     /** The message of the latest dialog if it is showing, else "". */
     static String message() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        android.widget.TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return text == null ? "" : text.getText().toString();
     }
 
     /** A button of an alert (platform or AppCompat). */
-    static android.widget.Button button(Dialog dialog, int which) {
-        return dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+    static Button button(Dialog dialog, int which) {
+        return dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
     }
 
-    static Activity next(Activity from) {
-        return AppRun.follow(from);
+    /** Taps the first event of the events list ("go live" on it); returns the intent it opens. */
+    static Intent goLiveOnFirstEvent(Activity events) {
+        RecyclerView list = events.findViewById(R.id.listView);
+        until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        until(() -> nextIntent(events) != null);
+        return shadowOf(events).getNextStartedActivity();
     }
 
     static Intent nextIntent(Activity from) {

@@ -2,7 +2,6 @@ package com.cyvazo.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,7 +41,7 @@ public class MobileLiveTest {
         Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
         assertEquals(EventsListActivity.class, home.getClass());
         RecyclerView list = home.findViewById(R.id.listView);
-        AppRun.until(() -> list.getAdapter().getItemCount() >= 2, 20000);
+        LiveRun.until(() -> list.getAdapter().getItemCount() >= 2);
         System.out.println("== events\n" + AppRun.screenText(home));
         assertTrue(AppRun.screenText(home).contains("Weekly meeting"));
 
@@ -67,11 +66,7 @@ public class MobileLiveTest {
         assertTrue(AppRun.screenText(home).contains("Town hall"));
 
         // Go live on it: the broadcast's stream is stored and the platform choice opens.
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
-        LiveRun.until(() -> LiveRun.nextIntent(home) != null);
-        Intent social = LiveRun.nextIntent(home);
+        Intent social = LiveRun.goLiveOnFirstEvent(home);
         assertEquals(SocialThingsActivity.class.getName(), social.getComponent().getClassName());
         assertTrue(social.hasExtra("bean"));
         String stream = LiveRun.prefs().getString("live_stream_name", "");
@@ -79,18 +74,30 @@ public class MobileLiveTest {
         assertEquals("Town hall", LiveRun.backend().stream(stream).event.title);
     }
 
+    /** J30 paging: ten events a page; the next page comes when the list is scrolled to its end. */
+    @Test
+    public void eventsComePageByPage() {
+        if (LiveRun.backend().user("pager@example.com") == null) {
+            LiveRun.backend().addUser("pager@example.com", "pages1", "MULTI_DESTINATION").consent = true;
+            for (int i = 1; i <= 12; i++)
+                LiveRun.backend().addEvent("pager@example.com", "Episode " + i, "");
+        }
+        Activity home = LiveRun.mobileLogin("pager@example.com", "pages1");
+        RecyclerView list = home.findViewById(R.id.listView);
+        LiveRun.until(() -> list.getAdapter().getItemCount() == 10);
+        // A phone screen shows a few rows; the user scrolls down to the last one.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 100000);
+        LiveRun.until(() -> list.getAdapter().getItemCount() == 12);
+    }
+
     /** J32: the event's broadcast from the phone's camera; the streamer refuses the licence. */
     @Test
     public void goLiveFromThePhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
-        RecyclerView list = home.findViewById(R.id.listView);
-        LiveRun.until(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView);
-        LiveRun.until(() -> LiveRun.nextIntent(home) != null);
-        Intent social = shadowOf(home).getNextStartedActivity();
+        Intent social = LiveRun.goLiveOnFirstEvent(LiveRun.mobileLogin("user@example.com", "secret1"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveDetailsActivity.class)
                 .putExtra("bean", (Parcelable) social.getParcelableExtra("bean"))
                 .putExtra("brandingDetails", (Parcelable) social.getParcelableExtra("brandingDetails"))

@@ -393,6 +393,7 @@ public class StartLiveDetailsActivity extends BaseActivity {
 
             statusYt = bundle.containsKey("statusYt") && bundle.getBoolean("statusYt", false);
             isDefaultBroadcast = bundle.containsKey("isDefaultBroadcast") && bundle.getBoolean("isDefaultBroadcast", false);
+            editor.putBoolean("isDefaultBroadcast", isDefaultBroadcast).commit();
             // An event is used only if a stream id arrives. A missing or failing id turns
             // isYoutubeEvents off, so a new stream is created instead.
             if (isYoutubeEvents) {
