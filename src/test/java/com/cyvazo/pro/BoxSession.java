@@ -1,0 +1,90 @@
+package com.cyvazo.pro;
+
+import android.content.SharedPreferences;
+
+import com.calrinia.Controller;
+import com.calrinia.CyvazoPresenterAbstract;
+import com.calrinia.launcher.modelbean.KeysBean;
+import com.calrinia.launcher.session.SessionBeanNew;
+import com.calrinia.pairing.requestmodel.PairingBean;
+import com.melvazo.api.NetworkInterface;
+import com.utils.ExtendedDataHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+/**
+ * The state a box login leaves (settings area): the keys the launcher stores, the session the
+ * pairing screen stores for box BOX1 (pairing ID 123456) through the app's own code, the paired
+ * box, and PubNub opened on the box's channel, as the app does before any box screen opens.
+ */
+final class BoxSession {
+
+    private BoxSession() {
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
+    }
+
+    static Controller controller() {
+        return (Controller) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the box in against the stand-in backend and opens PubNub; waits until it is connected. */
+    static void open() {
+        NetworkInterface api = new Retrofit.Builder().baseUrl("https://api.backend.example")
+                .addConverterFactory(JacksonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(NetworkInterface.class);
+        SharedPreferences.Editor editor = prefs().edit();
+        try {
+            KeysBean keys = api.getAppKeys().blockingFirst();
+            editor.putString("E_PUBLISH_KEY", Controller.decrypt(keys.getPubnubPublishKey()));
+            editor.putString("E_SUBSCRIBE_KEY", Controller.decrypt(keys.getPubnubSubscribeKey()));
+            editor.putString("andLanvaRelKey", Controller.decrypt(keys.getAndLanvaRelKey()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        editor.putBoolean("mobile_box", true).putString("deviceID", "BOX1").putString("deviceName", "FCP_BOX1");
+        editor.putBoolean("upDate", true).commit();
+        PairingBean pairing = new PairingBean();
+        pairing.setDevice("AND");
+        pairing.setBoxId("BOX1");
+        pairing.setPairingPassword("123456");
+        SessionBeanNew session = api.getProLoginResponse(pairing).blockingFirst();
+        new CyvazoPresenterAbstract() {
+        }.showSessionBeanData(session, editor);
+
+        // The phone's ANDROID_ID is PubNub's uuid (AppRun.start sets the same one).
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        }
+        // Android starts the providers of the manifest with the app; Robolectric does not.
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                    "com.cyvazo.pro.FacebookInitProvider");
+        }
+        Connected connected = new Connected();
+        EventBus.getDefault().register(connected);
+        controller().initPubNub("BOX1");
+        AppRun.until(() -> connected.yes, 20000);
+        EventBus.getDefault().unregister(connected);
+    }
+
+    /** Hears PubNub's "connected" that the Controller posts. */
+    public static class Connected {
+        volatile boolean yes;
+
+        @Subscribe
+        public void onEvent(ExtendedDataHolder holder) {
+            yes |= holder.getJsonObject().optString("METHOD_NAME").equals("YUPP_PUBNUB_SUCCESS");
+        }
+    }
+}
