@@ -143,8 +143,8 @@ public class QualitySettingsActivity extends BaseActivity {
                     editor.putBoolean("audio_source", radioButtonHdmiAuido.isChecked());
                     editor.commit();
                 } else {
-                    // saveValues only puts values into the editor and does not commit them.
                     saveValues();
+                    editor.commit();
                 }
                 displayMessage(getString(R.string.successfullysavedsettings));
                 finish();

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
+import standin.Backend;
 
 /**
  * The state a box login leaves (settings area): the keys the launcher stores, the session the
@@ -36,8 +37,17 @@ final class BoxSession {
         return (Controller) RuntimeEnvironment.getApplication();
     }
 
-    /** Logs the box in against the stand-in backend and opens PubNub; waits until it is connected. */
     static void open() {
+        open(false);
+    }
+
+    /**
+     * Logs the box in against the stand-in backend, its owner premium (MULTI_DESTINATION) or not,
+     * and opens PubNub; waits until it is connected.
+     */
+    static void open(boolean premium) {
+        Backend backend = AppRun.network().handler(Backend.HOST);
+        backend.setFeature("owner@example.com", "MULTI_DESTINATION", premium);
         NetworkInterface api = new Retrofit.Builder().baseUrl("https://api.backend.example")
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -58,6 +68,7 @@ final class BoxSession {
         pairing.setBoxId("BOX1");
         pairing.setPairingPassword("123456");
         SessionBeanNew session = api.getProLoginResponse(pairing).blockingFirst();
+        backend.setFeature("owner@example.com", "MULTI_DESTINATION", false);
         new CyvazoPresenterAbstract() {
         }.showSessionBeanData(session, editor);
 

@@ -1,6 +1,7 @@
 package com.cyvazo.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.calrinia.pro_quality.QualitySettingsActivity;
 import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.prosettings.BoxSettingsActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +37,6 @@ public class BoxSettingsTest {
         AppRun.network();
     }
 
-    @Before
-    public void session() {
-        BoxSession.open();
-    }
-
     /** The hub as the live screen's gear opens it. */
     private static BoxSettingsActivity hub() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BoxSettingsActivity.class);
@@ -47,6 +47,7 @@ public class BoxSettingsTest {
 
     @Test
     public void hubNamesTheBoxSetsTheLauncherAppAndRestoresDefaults() {
+        BoxSession.open();
         BoxSettingsActivity hub = hub();
         assertTrue(AppRun.screenText(hub).contains("Connected to : FCP_BOX1"));
         SharedPreferences prefs = BoxSession.prefs();
@@ -69,6 +70,7 @@ public class BoxSettingsTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensTheModeChoice() {
+        BoxSession.open();
         BoxSettingsActivity hub = hub();
         AppRun.tap(hub.findViewById(R.id.logoutData));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,5 +83,64 @@ public class BoxSettingsTest {
         assertEquals(SelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("switchBoxSettings", 0));
         assertTrue(hub.isFinishing());
+    }
+
+    /** Premium box: the hub's quality row opens J18; source, URL, audio and quality are saved. */
+    @Test
+    public void boxQualityChecksTheInputUrlAndSaves() {
+        BoxSession.open(true);
+        BoxSettingsActivity hub = hub();
+        AppRun.tap(hub.findViewById(R.id.qualitySettingsLinear));
+        QualitySettingsActivity quality = (QualitySettingsActivity) AppRun.follow(hub);
+        pick(quality, R.id.spinner1, "1024x576");
+        pick(quality, R.id.spinnerBitrates, "2000k");
+        AppRun.tap(quality.findViewById(R.id.radioButtonIpBase));
+        ((EditText) quality.findViewById(R.id.editTextEventCreate)).setText("http://cam.local/live");
+        AppRun.tap(quality.findViewById(R.id.saveButton));
+        assertEquals(quality.getString(R.string.valid_url), AppRun.lastToast());
+        assertFalse(quality.isFinishing());
+
+        ((EditText) quality.findViewById(R.id.editTextEventCreate)).setText("rtmp://cam.local/live");
+        AppRun.tap(quality.findViewById(R.id.radioButtonMicAudio));
+        AppRun.tap(quality.findViewById(R.id.saveButton));
+        assertTrue(quality.isFinishing());
+        SharedPreferences prefs = BoxSession.prefs();
+        assertEquals(1024, prefs.getInt("resolution_WIDTH", 0));
+        assertEquals(576, prefs.getInt("resolution_HEIGHT", 0));
+        assertEquals(2000, prefs.getInt("bitrate_value", 0));
+        assertFalse(prefs.getBoolean("source", true));
+        assertFalse(prefs.getBoolean("audio_source", true));
+        assertEquals("rtmp://cam.local/live", prefs.getString("ip_input_url", ""));
+    }
+
+    /** Mobile-capture mode saves resolution and bitrate too (no source rows there). */
+    @Test
+    public void captureModeQualityIsSaved() {
+        BoxSession.open(true);
+        BoxSession.prefs().edit().putBoolean("mobile_box", false).commit();
+        BoxSettingsActivity hub = hub();
+        AppRun.tap(hub.findViewById(R.id.qualitySettingsLinear));
+        QualitySettingsActivity quality = (QualitySettingsActivity) AppRun.follow(hub);
+        assertEquals(View.GONE, quality.findViewById(R.id.radioGroup).getVisibility());
+        pick(quality, R.id.spinner1, "640x368");
+        pick(quality, R.id.spinnerBitrates, "500k");
+        AppRun.tap(quality.findViewById(R.id.saveButton));
+        assertTrue(quality.isFinishing());
+        assertEquals(640, BoxSession.prefs().getInt("resolution_WIDTH", 0));
+        assertEquals(500, BoxSession.prefs().getInt("bitrate_value", 0));
+    }
+
+    /** Selects the entry of the spinner that shows the text given, as a person's pick does. */
+    private static void pick(Activity screen, int spinnerId, String name) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            View row = spinner.getAdapter().getView(i, null, spinner);
+            if (((TextView) row.findViewById(R.id.textViewFollower)).getText().toString().equals(name)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
     }
 }
