@@ -98,4 +98,18 @@ final class BoxSession {
             yes |= holder.getJsonObject().optString("METHOD_NAME").equals("YUPP_PUBNUB_SUCCESS");
         }
     }
+
+    /** Lets the screen's clock run, a second a step, until the condition holds (its timeouts). */
+    static void untilClock(java.util.function.BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+            AppRun.until(() -> true, 1000);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        AppRun.until(condition, 1000);
+    }
 }

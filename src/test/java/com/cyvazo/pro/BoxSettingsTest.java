@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -16,9 +17,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calrinia.pro_deviceinfo.DeviceInfoActivity;
 import com.calrinia.pro_quality.QualitySettingsActivity;
 import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.prosettings.BoxSettingsActivity;
+import com.utils.MyService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import standin.Box;
 
 /** J17 settings hub, J18 stream quality, J19 box device info. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +133,63 @@ public class BoxSettingsTest {
         assertTrue(quality.isFinishing());
         assertEquals(640, BoxSession.prefs().getInt("resolution_WIDTH", 0));
         assertEquals(500, BoxSession.prefs().getInt("bitrate_value", 0));
+    }
+
+    @Test
+    public void deviceInfoComesOverPubNub() {
+        BoxSession.open();
+        BoxSettingsActivity hub = hub();
+        AppRun.tap(hub.findViewById(R.id.boxInfoLinear));
+        Activity info = AppRun.follow(hub);
+        AppRun.until(() -> text(info, R.id.buildNumberTextView).equals("1.4.2"), 20000);
+        assertEquals("2.3.1", text(info, R.id.appVerionTextView));
+        assertEquals("00:1A:7D:DA:71:13", text(info, R.id.macAddressTextView));
+        assertEquals("FCP_BOX1", text(info, R.id.boxIdTextView));
+    }
+
+    /** A box that does not answer: after 20 s the screen says it cannot reach it. */
+    @Test
+    public void unansweredDeviceInfoSaysTheBoxIsUnreachable() {
+        BoxSession.open();
+        Box.of("BOX1").rebooting = true;
+        try {
+            AppRun.start(DeviceInfoActivity.class, new Intent());
+            BoxSession.untilClock(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30);
+            assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tile).startsWith("Unable to Connect to your Cyvazo Pro box.\nBox : FCP_BOX1"));
+        } finally {
+            Box.of("BOX1").rebooting = false;
+        }
+    }
+
+    /** Opened from the no-connectivity screen, the details come over the Bluetooth link. */
+    @Test
+    public void deviceInfoComesOverBluetooth() {
+        BoxSession.open();
+        BluetoothDevice device = BluetoothBox.setUp("BOX1", "00:1A:7D:DA:71:13");
+        hubContext().startService(new Intent(hubContext(), MyService.class));
+        BluetoothBox.runStartedServices();
+        BluetoothBox.serve(device, "BOX1");
+        MyService.mChatService.connect(device);
+        try {
+            AppRun.until(() -> MyService.mChatService.getState() == 3 && BoxSession.prefs().getBoolean("connected", false), 20000);
+            Intent intent = new Intent(hubContext(), DeviceInfoActivity.class);
+            intent.putExtra("bluetooth", true);
+            Activity info = AppRun.start(DeviceInfoActivity.class, intent);
+            AppRun.until(() -> text(info, R.id.buildNumberTextView).equals("1.4.2"), 20000);
+            assertEquals("00:1A:7D:DA:71:13", text(info, R.id.macAddressTextView));
+        } finally {
+            MyService.mChatService.stop();
+            MyService.mChatService = null;
+        }
+    }
+
+    private static android.content.Context hubContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /** Selects the entry of the spinner that shows the text given, as a person's pick does. */
