@@ -85,6 +85,8 @@ public class Box implements PubNubRelay.Listener {
     public boolean logoEnabled, marqueeEnabled;
     public String logoUrl = "";
     public JsonNode marqueeDetails;
+    /** Where the next OTA fails: "DOWNLOAD", "INSTALL", or null when it goes through. */
+    public String otaFailure;
 
     private final PubNubRelay relay;
     private final ObjectMapper mapper = new ObjectMapper();
@@ -230,6 +232,9 @@ public class Box implements PubNubRelay.Listener {
         message.put("isForceUpdate", !firmware && Updates.forceUpgrade);
         message.put("version", firmware ? Updates.firmwareVersion : "" + Updates.appVersionCode);
         send(message);
+        // A forced update is not put to the user: the box starts it at once.
+        if (!firmware && Updates.forceUpgrade)
+            runOta();
     }
 
     /** True: a firmware update, false: an app update, null: none. */
@@ -247,14 +252,20 @@ public class Box implements PubNubRelay.Listener {
         int total = firmware ? 52428800 : 10485760;
         List<ObjectNode> steps = new ArrayList<>();
         steps.add(reply("YUPP_OTA_DOWNLOAD_STARTED"));
-        for (int part = 1; part <= 4; part++) {
+        for (int part = 1; part <= ("DOWNLOAD".equals(otaFailure) ? 2 : 4); part++) {
             ObjectNode progress = reply("YUPP_OTA_DOWNLOAD_PROGRESS_WITH_DETAILS");
             progress.put("totalFileSize", total);
             progress.put("downloadedFileSize", total / 4 * part);
             steps.add(progress);
         }
-        for (String name : new String[]{"YUPP_OTA_DOWNLOAD_SUCCESS", "YUPP_OTA_INSTALL_STARTED", "YUPP_OTA_INSTALL_PROGRESS", "YUPP_OTA_INSTALL_SUCCESS"})
+        String[] rest = {"YUPP_OTA_DOWNLOAD_SUCCESS", "YUPP_OTA_INSTALL_STARTED", "YUPP_OTA_INSTALL_PROGRESS", "YUPP_OTA_INSTALL_SUCCESS"};
+        if ("DOWNLOAD".equals(otaFailure))
+            rest = new String[]{"YUPP_OTA_DOWNLOAD_FAILED"};
+        else if ("INSTALL".equals(otaFailure))
+            rest = new String[]{"YUPP_OTA_DOWNLOAD_SUCCESS", "YUPP_OTA_INSTALL_STARTED", "YUPP_OTA_INSTALL_FAILED"};
+        for (String name : rest)
             steps.add(reply(name));
+        boolean fails = otaFailure != null;
         for (int i = 0; i < steps.size(); i++) {
             ObjectNode step = steps.get(i);
             step.put("isFirmwareUpdate", firmware);
@@ -262,9 +273,9 @@ public class Box implements PubNubRelay.Listener {
             boolean last = i == steps.size() - 1;
             worker.schedule(() -> {
                 synchronized (this) {
-                    if (last && firmware)
+                    if (last && firmware && !fails)
                         firmwareVersion = Updates.firmwareVersion;
-                    else if (last)
+                    else if (last && !fails)
                         appVersionCode = Updates.appVersionCode;
                     send(step);
                 }

@@ -931,7 +931,7 @@ public class LauncherUIActivity extends BaseActivity {
 
 
             Intent intent = new Intent(context, DownloadingFirmwareActivity.class);
-            intent.putExtra("_message", _message_full.toString());
+            intent.putExtra("message", _message_full.toString());
             context.startActivity(intent);
 
 

@@ -125,6 +125,7 @@ public class DownloadingFirmwareActivity extends BaseActivity {
         String METHOD_NAME;
         METHOD_NAME = mainObject.optString("METHOD_NAME", "error");
         if (METHOD_NAME.equalsIgnoreCase("YUPP_OTA_DOWNLOAD_SUCCESS")) {
+            isDownloadCompleted = true;
             percentageTextView.setText(R.string.hundredperecentage);
             downloadedTextView.setText(R.string.download_Completed);
             YuppLog.dataError("has_isfirmWare_app","has_isfirmWare_app:   "+has_isfirmWare_app);
@@ -181,8 +182,8 @@ public class DownloadingFirmwareActivity extends BaseActivity {
             // total size, not 100.
             fileSize = mainObject.optInt("totalFileSize", 0);
             downloadedFileSize = mainObject.optInt("downloadedFileSize", 0);
-            mProgress.setProgress((int) downloadedFileSize);
             mProgress.setMax((int) fileSize);
+            mProgress.setProgress((int) downloadedFileSize);
             downloadedTextView.setText("Downloading(" + formatFileSize((int) downloadedFileSize) + "/" + formatFileSize((int) fileSize) + ")");
             // For 5,242,880 of 10,485,760 bytes, perc is 50.
             int perc = Math.round((((float) downloadedFileSize) * 100.0f / ((int) fileSize)));

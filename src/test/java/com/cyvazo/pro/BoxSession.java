@@ -82,9 +82,20 @@ final class BoxSession {
             org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                     "com.cyvazo.pro.FacebookInitProvider");
         }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Opened());
+        Connected connected = listen();
+        controller().initPubNub("BOX1");
+        untilConnected(connected);
+    }
+
+    static Connected listen() {
         Connected connected = new Connected();
         EventBus.getDefault().register(connected);
-        controller().initPubNub("BOX1");
+        return connected;
+    }
+
+    /** Waits for PubNub's "connected" after a screen (re)opened it. */
+    static void untilConnected(Connected connected) {
         AppRun.until(() -> connected.yes, 20000);
         EventBus.getDefault().unregister(connected);
     }
@@ -111,5 +122,83 @@ final class BoxSession {
             }
         }
         AppRun.until(condition, 1000);
+    }
+
+    /** The texts a dialog shows, one per line. */
+    static String dialogText(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the screen of the given type that the given one started, passing over any others. */
+    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        android.content.Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return AppRun.start(type, next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static final java.util.List<android.app.Activity> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Ends what a test's app leaves running in this JVM (Robolectric destroys no screen at the
+     * end of a test): its PubNub client and its screens' EventBus subscriptions, which would
+     * otherwise hear the next test's box.
+     */
+    static void close() {
+        controller().clearPubnub(BoxSession.class);
+        for (android.app.Activity activity : OPENED) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Notes each screen the app creates. */
+    static class Opened implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
+            OPENED.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.prosettings.BoxSettingsActivity;
 import com.utils.MyService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class BoxSettingsTest {
     @BeforeClass
     public static void network() {
         AppRun.network();
+    }
+
+    @After
+    public void close() {
+        BoxSession.close();
     }
 
     /** The hub as the live screen's gear opens it. */
