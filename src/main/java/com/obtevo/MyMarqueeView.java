@@ -244,6 +244,12 @@ public class MyMarqueeView extends SurfaceView implements Runnable, SurfaceHolde
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
         YuppLog.dataError("surfaceDestroyed", "surfaceDestroyed");
-
+        running = false;
+        if (mThread != null) {
+            try {
+                mThread.join();
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
 }

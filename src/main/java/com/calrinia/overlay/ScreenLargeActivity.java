@@ -104,7 +104,7 @@ public class ScreenLargeActivity extends BaseActivity {
         String methodName = jsonObject.optString("METHOD_NAME", "unknown");
          if (methodName.equalsIgnoreCase("YUPP_REQ_BOX_HDMI_STATUS")) {
             // The HDMI prompt appears only when the screen was opened with vluesUpdated.
-            if(vluesUpdated)showPopUpCheckHDMIInput(false);
+            if(vluesUpdated)showHdmiStatus(jsonObject, false);
         }
     }
 }

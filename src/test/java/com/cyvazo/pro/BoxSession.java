@@ -83,30 +83,40 @@ final class BoxSession {
                     "com.cyvazo.pro.FacebookInitProvider");
         }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Opened());
-        Connected connected = listen();
+        Heard heard = listen();
         controller().initPubNub("BOX1");
-        untilConnected(connected);
+        untilHeard(heard);
     }
 
-    static Connected listen() {
-        Connected connected = new Connected();
-        EventBus.getDefault().register(connected);
-        return connected;
+    static Heard listen() {
+        return hear("YUPP_PUBNUB_SUCCESS");
     }
 
-    /** Waits for PubNub's "connected" after a screen (re)opened it. */
-    static void untilConnected(Connected connected) {
-        AppRun.until(() -> connected.yes, 20000);
-        EventBus.getDefault().unregister(connected);
+    /** Starts listening, beside the app's screens, for a box message of the given name. */
+    static Heard hear(String method) {
+        Heard heard = new Heard(method);
+        EventBus.getDefault().register(heard);
+        return heard;
     }
 
-    /** Hears PubNub's "connected" that the Controller posts. */
-    public static class Connected {
+    /** Waits until the message listened for has come. */
+    static void untilHeard(Heard heard) {
+        AppRun.until(() -> heard.yes, 20000);
+        EventBus.getDefault().unregister(heard);
+    }
+
+    /** Hears the messages the Controller posts; "yes" once one of the name given has come. */
+    public static class Heard {
+        private final String method;
         volatile boolean yes;
 
-        @Subscribe
+        Heard(String method) {
+            this.method = method;
+        }
+
+        @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
         public void onEvent(ExtendedDataHolder holder) {
-            yes |= holder.getJsonObject().optString("METHOD_NAME").equals("YUPP_PUBNUB_SUCCESS");
+            yes |= holder.getJsonObject().optString("METHOD_NAME").equals(method);
         }
     }
 

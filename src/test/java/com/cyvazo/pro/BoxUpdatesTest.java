@@ -110,9 +110,9 @@ public class BoxUpdatesTest {
     public void noticeOnTheSplashStartsTheUpdate() {
         BoxSession.open();
         BoxSession.prefs().edit().putInt("launcherApp", 3).commit();
-        BoxSession.Connected reopened = BoxSession.listen();
+        BoxSession.Heard reopened = BoxSession.listen();
         Activity splash = AppRun.start(LauncherUIActivity.class, new Intent());
-        BoxSession.untilConnected(reopened);
+        BoxSession.untilHeard(reopened);
         Box.of("BOX1").notifyUpdate();
         AppRun.tap(shownDialog("Firmware Update").getButton(AlertDialog.BUTTON_POSITIVE));
         Activity progress = BoxSession.follow(splash, DownloadingFirmwareActivity.class);
