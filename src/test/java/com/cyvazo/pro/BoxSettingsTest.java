@@ -68,8 +68,7 @@ public class BoxSettingsTest {
 
         prefs.edit().putInt("resolution_WIDTH", 1920).putInt("resolution_HEIGHT", 1080).putBoolean("source", false).commit();
         AppRun.tap(hub.findViewById(R.id.defaultSettingsLinear));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(640, prefs.getInt("resolution_WIDTH", 0));
         assertEquals(368, prefs.getInt("resolution_HEIGHT", 0));
         assertEquals(750, prefs.getInt("bitrate_value", 0));
@@ -79,13 +78,25 @@ public class BoxSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
     }
 
+    /** Switching to mobile capture, like logging out, ends the box session and opens the mode choice. */
     @Test
-    public void logoutEndsTheSessionAndOpensTheModeChoice() {
+    public void switchAndLogoutEndTheSessionAndOpenTheModeChoice() {
+        BoxSession.open();
+        BoxSettingsActivity switching = hub();
+        AppRun.tap(switching.findViewById(R.id.switchTheApp));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        assertEquals("", BoxSession.prefs().getString("sessionKey", "x"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent mode = shadowOf(switching).getNextStartedActivity();
+        assertEquals(SelectionActivity.class.getName(), mode.getComponent().getClassName());
+        assertEquals(1, mode.getIntExtra("switchBoxSettings", 0));
+        assertTrue(mode.getBooleanExtra("valueNextScreen", false));
+
         BoxSession.open();
         BoxSettingsActivity hub = hub();
         AppRun.tap(hub.findViewById(R.id.logoutData));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.name)).getText().toString().contains("FCP_BOX1"));
+        assertTrue(((TextView) dialog.findViewById(R.id.name)).getText().toString().contains("FCP_BOX1"));
         AppRun.tap(dialog.findViewById(R.id.button2));
         assertEquals("", BoxSession.prefs().getString("sessionKey", "x"));
         assertEquals("", BoxSession.prefs().getString("deviceID", "x"));
