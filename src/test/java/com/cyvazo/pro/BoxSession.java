@@ -1,0 +1,214 @@
+package com.cyvazo.pro;
+
+import android.content.SharedPreferences;
+
+import com.calrinia.Controller;
+import com.calrinia.CyvazoPresenterAbstract;
+import com.calrinia.launcher.modelbean.KeysBean;
+import com.calrinia.launcher.session.SessionBeanNew;
+import com.calrinia.pairing.requestmodel.PairingBean;
+import com.melvazo.api.NetworkInterface;
+import com.utils.ExtendedDataHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import standin.Backend;
+
+/**
+ * The state a box login leaves (settings area): the keys the launcher stores, the session the
+ * pairing screen stores for box BOX1 (pairing ID 123456) through the app's own code, the paired
+ * box, and PubNub opened on the box's channel, as the app does before any box screen opens.
+ */
+final class BoxSession {
+
+    private BoxSession() {
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
+    }
+
+    static Controller controller() {
+        return (Controller) RuntimeEnvironment.getApplication();
+    }
+
+    static void open() {
+        open(false);
+    }
+
+    /**
+     * Logs the box in against the stand-in backend, its owner premium (MULTI_DESTINATION) or not,
+     * and opens PubNub; waits until it is connected.
+     */
+    static void open(boolean premium) {
+        Backend backend = AppRun.network().handler(Backend.HOST);
+        backend.setFeature("owner@example.com", "MULTI_DESTINATION", premium);
+        NetworkInterface api = new Retrofit.Builder().baseUrl("https://api.backend.example")
+                .addConverterFactory(JacksonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(NetworkInterface.class);
+        SharedPreferences.Editor editor = prefs().edit();
+        try {
+            KeysBean keys = api.getAppKeys().blockingFirst();
+            editor.putString("E_PUBLISH_KEY", Controller.decrypt(keys.getPubnubPublishKey()));
+            editor.putString("E_SUBSCRIBE_KEY", Controller.decrypt(keys.getPubnubSubscribeKey()));
+            editor.putString("andLanvaRelKey", Controller.decrypt(keys.getAndLanvaRelKey()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        editor.putBoolean("mobile_box", true).putString("deviceID", "BOX1").putString("deviceName", "FCP_BOX1");
+        editor.putBoolean("upDate", true).commit();
+        PairingBean pairing = new PairingBean();
+        pairing.setDevice("AND");
+        pairing.setBoxId("BOX1");
+        pairing.setPairingPassword("123456");
+        SessionBeanNew session = api.getProLoginResponse(pairing).blockingFirst();
+        backend.setFeature("owner@example.com", "MULTI_DESTINATION", false);
+        new CyvazoPresenterAbstract() {
+        }.showSessionBeanData(session, editor);
+
+        // The phone's ANDROID_ID is PubNub's uuid (AppRun.start sets the same one).
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        }
+        // Android starts the providers of the manifest with the app; Robolectric does not.
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                    "com.cyvazo.pro.FacebookInitProvider");
+        }
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Opened());
+        Heard heard = listen();
+        controller().initPubNub("BOX1");
+        untilHeard(heard);
+    }
+
+    static Heard listen() {
+        return hear("YUPP_PUBNUB_SUCCESS");
+    }
+
+    /** Starts listening, beside the app's screens, for a box message of the given name. */
+    static Heard hear(String method) {
+        Heard heard = new Heard(method);
+        EventBus.getDefault().register(heard);
+        return heard;
+    }
+
+    /** Waits until the message listened for has come. */
+    static void untilHeard(Heard heard) {
+        AppRun.until(() -> heard.yes, 20000);
+        EventBus.getDefault().unregister(heard);
+    }
+
+    /** Hears the messages the Controller posts; "yes" once one of the name given has come. */
+    public static class Heard {
+        private final String method;
+        volatile boolean yes;
+
+        Heard(String method) {
+            this.method = method;
+        }
+
+        @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+        public void onEvent(ExtendedDataHolder holder) {
+            yes |= holder.getJsonObject().optString("METHOD_NAME").equals(method);
+        }
+    }
+
+    /** Lets the screen's clock run, a second a step, until the condition holds (its timeouts). */
+    static void untilClock(java.util.function.BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+            AppRun.until(() -> true, 1000);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        AppRun.until(condition, 1000);
+    }
+
+    /** The texts a dialog shows, one per line. */
+    static String dialogText(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the screen of the given type that the given one started, passing over any others. */
+    static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        android.content.Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(type.getName())) {
+                return AppRun.start(type, next);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    private static final java.util.List<android.app.Activity> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Ends what a test's app leaves running in this JVM (Robolectric destroys no screen at the
+     * end of a test): its PubNub client and its screens' EventBus subscriptions, which would
+     * otherwise hear the next test's box.
+     */
+    static void close() {
+        controller().clearPubnub(BoxSession.class);
+        for (android.app.Activity activity : OPENED) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** Notes each screen the app creates. */
+    static class Opened implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
+            OPENED.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
+    }
+}
