@@ -37,12 +37,72 @@ public final class AppRun {
         return network;
     }
 
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        // A device has an ANDROID_ID; Robolectric's settings start empty.
-        android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+    private static android.app.Application process;
+    private static final java.util.List<Activity> created = new java.util.ArrayList<>();
+
+    /**
+     * Each test runs a new app, as a new process would. What the previous test's app left in this
+     * JVM ends here: its PubNub client and its screens' EventBus subscriptions, which would
+     * otherwise hear this test's box. Then the new app starts as on a device: with an ANDROID_ID
+     * and the manifest's provider (the Facebook SDK's init) run.
+     */
+    public static void freshProcess() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (process == app) {
+            return;
+        }
+        if (process != null) {
+            ((com.calrinia.Controller) process).clearPubnub(AppRun.class);
+            for (Activity activity : created) {
+                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
+                }
+            }
+            created.clear();
+        }
+        process = app;
+        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, android.os.Bundle state) {
+                created.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        android.content.ContentResolver resolver = app.getContentResolver();
         if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         }
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                    "com.cyvazo.pro.FacebookInitProvider");
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        freshProcess();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
     }
@@ -64,6 +124,7 @@ public final class AppRun {
 
     /** A person's tap: a second after the last one (the screens ignore double taps), then what it runs. */
     public static void tap(View view) {
+        freshProcess();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +132,7 @@ public final class AppRun {
 
     /** Runs the main looper (and waits for background work) until the condition holds. */
     public static void until(BooleanSupplier condition, long millis) {
+        freshProcess();
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,7 @@ final class BoxSession {
      * and opens PubNub; waits until it is connected.
      */
     static void open(boolean premium) {
+        AppRun.freshProcess();
         Backend backend = AppRun.network().handler(Backend.HOST);
         backend.setFeature("owner@example.com", "MULTI_DESTINATION", premium);
         NetworkInterface api = new Retrofit.Builder().baseUrl("https://api.backend.example")

@@ -101,6 +101,7 @@ final class NetworkRun {
     private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
 
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        AppRun.freshProcess();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         return controller;

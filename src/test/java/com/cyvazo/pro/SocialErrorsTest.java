@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +45,6 @@ import standin.Backend;
 
 /** J24-J29: refusals, lapsed tokens and the checks of the targets screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGraphRequest.class)
 public class SocialErrorsTest {
 
     @BeforeClass

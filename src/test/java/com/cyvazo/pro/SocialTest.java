@@ -33,13 +33,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.SignIn;
 
 /** J24-J29: streaming targets and the accounts behind them, one run a job. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGraphRequest.class)
 public class SocialTest {
 
     @BeforeClass

@@ -51,6 +51,7 @@ final class StartRun {
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         }
+        AppRun.freshProcess();
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         SCREENS.add(screen);
         return screen.get();
