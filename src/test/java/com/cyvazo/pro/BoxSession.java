@@ -73,16 +73,6 @@ final class BoxSession {
         new CyvazoPresenterAbstract() {
         }.showSessionBeanData(session, editor);
 
-        // The phone's ANDROID_ID is PubNub's uuid (AppRun.start sets the same one).
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
-            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        }
-        // Android starts the providers of the manifest with the app; Robolectric does not.
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
-                    "com.cyvazo.pro.FacebookInitProvider");
-        }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Opened());
         Heard heard = listen();
         controller().initPubNub("BOX1");

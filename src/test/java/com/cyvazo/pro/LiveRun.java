@@ -20,9 +20,7 @@ import com.calrinia.login.ui.ProLoginActivity;
 import com.calrinia.pairing.ui.PairingActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.internal.FacebookInitProvider;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,7 +34,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,15 +78,9 @@ final class LiveRun {
         return AppRun.network().handler("accounts.google.com");
     }
 
-    /** Android starts the manifest's providers (the Facebook SDK's init) with the app. */
-    static void providers() {
-        if (!FacebookSdk.isInitialized())
-            Robolectric.setupContentProvider(FacebookInitProvider.class, "com.cyvazo.pro.FacebookInitProvider");
-    }
-
     /** What the splash stores from /config/keys (PubNub keys, player licence, cookie and GDPR texts). */
     static void keys() {
-        providers();
+        AppRun.freshProcess();
         prefs().edit().putString("E_PUBLISH_KEY", backend().pubnubPublishKey)
                 .putString("E_SUBSCRIBE_KEY", backend().pubnubSubscribeKey)
                 .putString("andLanvaRelKey", "NO-LICENCE").putString("CookieURL", backend().cookieURL)
@@ -148,7 +139,7 @@ final class LiveRun {
                 .putString("tw_token_refresh", periscope.getString("refresh_token"))
                 .putString("tw_twitter_id", signIn().periscopeId)
                 .putString("tw_twitter_username", signIn().periscopeUserName).commit();
-        providers();
+        AppRun.freshProcess();
         AccessToken.setCurrentAccessToken(new AccessToken("fb-user-token", "1234567890", signIn().facebookId,
                 Arrays.asList("public_profile", "publish_video"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
                 new Date(System.currentTimeMillis() + 3600000L), null, null));

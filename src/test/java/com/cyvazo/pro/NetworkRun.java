@@ -41,9 +41,7 @@ final class NetworkRun {
 
     /** The prefs that the scan screen, the keys fetch and a box login leave behind. */
     static void boxLoggedIn() {
-        // A device has an ANDROID_ID (the app's PubNub uuid); Robolectric's settings start empty.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AppRun.freshProcess();
         prefs().edit().putString("deviceID", "BOX1").putString("deviceName", "BOX1").putString("deviceMac", MAC)
                 .putString("sessionKey", "session-1").putString("userId", "1").putString("loginUserId", "1")
                 .putString("boxID", "BOX1").putString("userType", "Non_Premium").putBoolean("mobile_box", true)

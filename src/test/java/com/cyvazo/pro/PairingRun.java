@@ -30,10 +30,6 @@ final class PairingRun {
             controllers.clear();
             of = org.robolectric.RuntimeEnvironment.getApplication();
         }
-        android.content.ContentResolver resolver = of.getContentResolver();
-        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
-            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        }
         AppRun.freshProcess();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.put(controller.get(), controller);

@@ -18,7 +18,6 @@ import com.calrinia.socialselection.SocialThingsActivity;
 import com.facebook.FacebookActivity;
 import com.facebook.login.FacebookDialog;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +50,7 @@ final class SocialRun {
      * Facebook SDK's init provider, which Android runs from the manifest when the app starts.
      */
     private static void launched() {
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
-        }
+        AppRun.freshProcess();
         // The SDK outlives a test's app in this JVM: each run starts with no Facebook session.
         com.facebook.AccessToken.setCurrentAccessToken(null);
         com.facebook.Profile.setCurrentProfile(null);
@@ -65,16 +62,7 @@ final class SocialRun {
     /** Mobile login on ProLoginActivity, past the cookie notice; returns the screen it opens. */
     static Activity mobileLogin(String email, String password) {
         launched();
-        ProLoginActivity login = AppRun.start(ProLoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.editTextEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.edittextPassword)).setText(password);
-        AppRun.tap(login.findViewById(R.id.btn_save));
-        AppRun.until(() -> login.isFinishing() || dialogWith(R.id.btn_next) != null, 20000);
-        if (!login.isFinishing()) {
-            AppRun.tap(dialogWith(R.id.btn_next).findViewById(R.id.btn_next));
-            AppRun.until(login::isFinishing, 20000);
-        }
-        return AppRun.follow(login);
+        return LiveRun.mobileLogin(email, password);
     }
 
     /**

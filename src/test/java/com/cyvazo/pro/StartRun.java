@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.calrinia.Controller;
@@ -47,10 +45,6 @@ final class StartRun {
      */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         closeFinished();
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
-            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        }
         AppRun.freshProcess();
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         SCREENS.add(screen);
