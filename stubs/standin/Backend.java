@@ -224,13 +224,14 @@ public class Backend implements Handler {
 
     @Override
     public synchronized Response handle(Request request) throws Exception {
-        String route = request.method + " " + request.path;
+        // The box's own log-in and session check sit under a product folder of the API.
+        String route = request.method + " " + request.path.replaceFirst("^/v2/[^/]+/enterprise/box/", "/v2/enterprise/box/");
         switch (route) {
             case "POST /userauth":
                 return userAuth(json(request));
-            case "POST /v2/freedocast/enterprise/box/logIn":
+            case "POST /v2/enterprise/box/logIn":
                 return boxLogIn(json(request));
-            case "GET /v2/freedocast/enterprise/box/isSessionIdValid":
+            case "GET /v2/enterprise/box/isSessionIdValid":
                 return isSessionIdValid(request);
             case "GET /cyvazo/enterprise/box/isBoxAssociatedWithUser":
                 return isBoxAssociatedWithUser(request);

@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 public class Updates implements Handler {
 
     public static final String[] HOSTS = {"firmware-updates.example", "updates.example", "location.api.yuppcdn.net"};
-    public static final String BOX_APP_PACKAGE = "com.box.freedocastpro";
 
     public static String firmwareVersion = "1.5.0";
     public static int appVersionCode = 240;
@@ -65,9 +64,9 @@ public class Updates implements Handler {
             ObjectNode answer = mapper.createObjectNode();
             ArrayNode values = answer.putArray("values");
             for (String name : request.query.getOrDefault("appPackages", "").split(",")) {
-                if (name.trim().equals(BOX_APP_PACKAGE)) {
+                if (!name.trim().isEmpty()) {
                     ObjectNode value = values.addObject();
-                    value.put("packageName", BOX_APP_PACKAGE);
+                    value.put("packageName", name.trim());
                     value.put("verInt", "" + appVersionCode);
                     value.put("forceUpgrade", forceUpgrade);
                 }

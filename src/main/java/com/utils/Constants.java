@@ -114,7 +114,7 @@ public class Constants {
      * The colour as "#RRGGBB"; the alpha part is dropped.
      */
     public static String getAlphaData(int color) {
-        return String.format("#%06X", 0xFFFFFF & color);
+        return com.obtevo.colorpicker.slider.Utils.getHexString(color, false);
     }
 
     /**
@@ -175,10 +175,7 @@ public class Constants {
     }
 
     public static void addDatatoValues_Youtube(ArrayList<Device> list) {
-        addResolution(list, "1920x1080", 3000, 4500, 6000);
-        addResolution(list, "1280x720", 1500, 1800, 2500, 4000);
-        addResolution(list, "1024x576", 1000, 1500, 2000);
-        addResolution(list, "640x368", 500, 750, 1000);
+        addDatatoValuesAll(list);
     }
 
     public static void addDatatoValues__facebook(ArrayList<Device> list) {

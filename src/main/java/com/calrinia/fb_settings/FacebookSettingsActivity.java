@@ -205,7 +205,7 @@ public class FacebookSettingsActivity extends BaseActivity {
   }
 
   /**
-   * Clears the saved page and text, then logs out. Privacy settings are kept. The commit comes
+   * Resets the page to the profile timeline ("myprofile") and clears the text, then logs out. Privacy settings are kept. The commit comes
    * before finish() so the caller reads the cleared values.
    */
   private void logoutFB() {

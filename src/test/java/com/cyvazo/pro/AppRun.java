@@ -101,6 +101,18 @@ public final class AppRun {
         }
     }
 
+    public static android.content.SharedPreferences prefs() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
+    }
+
+    public static standin.Backend backend() {
+        return network().handler(standin.Backend.HOST);
+    }
+
+    public static standin.SignIn signIn() {
+        return network().handler("accounts.google.com");
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         freshProcess();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

@@ -34,7 +34,7 @@ public class BoxActionsTest {
 
     @After
     public void reset() {
-        LiveRun.backend().clockOffsetMillis = 0;
+        AppRun.backend().clockOffsetMillis = 0;
         Box box = Box.of("BOX1");
         synchronized (box) {
             box.rebooting = false;
@@ -46,11 +46,11 @@ public class BoxActionsTest {
     @Test
     public void serverTimeOffset() {
         LiveRun.mobileLogin("user@example.com", "secret1");
-        LiveRun.backend().clockOffsetMillis = 90000;
-        LiveRun.prefs().edit().remove("differencevalueTimeData").commit();
+        AppRun.backend().clockOffsetMillis = 90000;
+        AppRun.prefs().edit().remove("differencevalueTimeData").commit();
         AppRun.start(EventsListActivity.class, new Intent());
-        LiveRun.until(() -> LiveRun.prefs().contains("differencevalueTimeData"));
-        long offset = LiveRun.prefs().getLong("differencevalueTimeData", 0);
+        LiveRun.until(() -> AppRun.prefs().contains("differencevalueTimeData"));
+        long offset = AppRun.prefs().getLong("differencevalueTimeData", 0);
         System.out.println("== offset " + offset);
         assertTrue("offset " + offset, offset < -85000 && offset > -95000);
     }
@@ -59,13 +59,13 @@ public class BoxActionsTest {
     @Test
     public void sessionExpiredLogsOut() {
         LiveRun.mobileLogin("user@example.com", "secret1");
-        LiveRun.backend().expireSessions();
+        AppRun.backend().expireSessions();
         Activity events = AppRun.start(EventsListActivity.class, new Intent());
         LiveRun.until(() -> LiveRun.dialogSaying("Your session has expired") != null);
         Dialog alert = LiveRun.dialogSaying("Your session has expired");
         AppRun.tap(LiveRun.button(alert, Dialog.BUTTON_POSITIVE));
-        assertEquals("", LiveRun.prefs().getString("sessionKey", "x"));
-        assertEquals("", LiveRun.prefs().getString("userId", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("userId", "x"));
         LiveRun.until(events::isFinishing);
         assertEquals(LauncherUIActivity.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
     }
@@ -95,7 +95,7 @@ public class BoxActionsTest {
         Dialog lost = LiveRun.dialogSaying("Unable to Connect to your Cyvazo Pro box.");
         assertTrue(((TextView) lost.findViewById(R.id.tile)).getText().toString().endsWith("Box : FCP_BOX1"));
         AppRun.tap(LiveRun.button(lost, Dialog.BUTTON_NEGATIVE));
-        assertEquals("", LiveRun.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
         LiveRun.until(info::isFinishing);
         assertEquals(LauncherUIActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }

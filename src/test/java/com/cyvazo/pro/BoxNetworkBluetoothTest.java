@@ -233,7 +233,7 @@ public class BoxNetworkBluetoothTest {
         assertTrue(AppRun.screenText(captive.get()).contains(text(R.string.captive_open_title)));
         AppRun.tap(captive.get().findViewById(R.id.back));
         assertTrue(started(captive.get(), DevicesScanConnectActivity.class));
-        assertEquals("", NetworkRun.prefs().getString("deviceID", ""));
+        assertEquals("", AppRun.prefs().getString("deviceID", ""));
     }
 
     @Test

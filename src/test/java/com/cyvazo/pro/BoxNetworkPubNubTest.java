@@ -166,7 +166,7 @@ public class BoxNetworkPubNubTest {
         AppRun.tap(captive.get().findViewById(R.id.back));
         NetworkRun.back(captive, details);
         assertTrue(started(details.get(), LauncherUIActivity.class));
-        assertEquals("", NetworkRun.prefs().getString("sessionKey", ""));
+        assertEquals("", AppRun.prefs().getString("sessionKey", ""));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class BoxNetworkPubNubTest {
         AppRun.tap(captive.get().findViewById(R.id.back));
         NetworkRun.back(captive, password);
         assertTrue(started(password.get(), LauncherUIActivity.class));
-        assertEquals("", NetworkRun.prefs().getString("deviceID", ""));
+        assertEquals("", AppRun.prefs().getString("deviceID", ""));
     }
 
     @Test

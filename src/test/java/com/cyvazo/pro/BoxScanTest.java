@@ -1,5 +1,6 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -61,10 +61,6 @@ public class BoxScanTest {
                 isAliveSent = true;
             }
         });
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
     }
 
     static CyvazoDatabase database() {

@@ -1,5 +1,6 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.prefs;
 import android.content.SharedPreferences;
 
 import com.calrinia.Controller;
@@ -27,10 +28,6 @@ import standin.Backend;
 final class BoxSession {
 
     private BoxSession() {
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
     }
 
     static Controller controller() {

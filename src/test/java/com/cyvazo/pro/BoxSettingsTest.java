@@ -61,7 +61,7 @@ public class BoxSettingsTest {
         BoxSession.open();
         BoxSettingsActivity hub = hub();
         assertTrue(AppRun.screenText(hub).contains("Connected to : FCP_BOX1"));
-        SharedPreferences prefs = BoxSession.prefs();
+        SharedPreferences prefs = AppRun.prefs();
         AppRun.tap(hub.findViewById(R.id.appDefaultsDowpDown));
         AppRun.tap(hub.findViewById(R.id.alwaysAskTextPro));
         assertEquals(3, prefs.getInt("launcherApp", 0));
@@ -85,7 +85,7 @@ public class BoxSettingsTest {
         BoxSettingsActivity switching = hub();
         AppRun.tap(switching.findViewById(R.id.switchTheApp));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
-        assertEquals("", BoxSession.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent mode = shadowOf(switching).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), mode.getComponent().getClassName());
@@ -98,8 +98,8 @@ public class BoxSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.name)).getText().toString().contains("FCP_BOX1"));
         AppRun.tap(dialog.findViewById(R.id.button2));
-        assertEquals("", BoxSession.prefs().getString("sessionKey", "x"));
-        assertEquals("", BoxSession.prefs().getString("deviceID", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("deviceID", "x"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), next.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class BoxSettingsTest {
         AppRun.tap(quality.findViewById(R.id.radioButtonMicAudio));
         AppRun.tap(quality.findViewById(R.id.saveButton));
         assertTrue(quality.isFinishing());
-        SharedPreferences prefs = BoxSession.prefs();
+        SharedPreferences prefs = AppRun.prefs();
         assertEquals(1024, prefs.getInt("resolution_WIDTH", 0));
         assertEquals(576, prefs.getInt("resolution_HEIGHT", 0));
         assertEquals(2000, prefs.getInt("bitrate_value", 0));
@@ -139,7 +139,7 @@ public class BoxSettingsTest {
     @Test
     public void captureModeQualityIsSaved() {
         BoxSession.open(true);
-        BoxSession.prefs().edit().putBoolean("mobile_box", false).commit();
+        AppRun.prefs().edit().putBoolean("mobile_box", false).commit();
         BoxSettingsActivity hub = hub();
         AppRun.tap(hub.findViewById(R.id.qualitySettingsLinear));
         QualitySettingsActivity quality = (QualitySettingsActivity) AppRun.follow(hub);
@@ -148,8 +148,8 @@ public class BoxSettingsTest {
         pick(quality, R.id.spinnerBitrates, "500k");
         AppRun.tap(quality.findViewById(R.id.saveButton));
         assertTrue(quality.isFinishing());
-        assertEquals(640, BoxSession.prefs().getInt("resolution_WIDTH", 0));
-        assertEquals(500, BoxSession.prefs().getInt("bitrate_value", 0));
+        assertEquals(640, AppRun.prefs().getInt("resolution_WIDTH", 0));
+        assertEquals(500, AppRun.prefs().getInt("bitrate_value", 0));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class BoxSettingsTest {
         BluetoothBox.serve(device, "BOX1");
         MyService.mChatService.connect(device);
         try {
-            AppRun.until(() -> MyService.mChatService.getState() == 3 && BoxSession.prefs().getBoolean("connected", false), 20000);
+            AppRun.until(() -> MyService.mChatService.getState() == 3 && AppRun.prefs().getBoolean("connected", false), 20000);
             Intent intent = new Intent(hubContext(), DeviceInfoActivity.class);
             intent.putExtra("bluetooth", true);
             Activity info = AppRun.start(DeviceInfoActivity.class, intent);

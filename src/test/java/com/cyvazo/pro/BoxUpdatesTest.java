@@ -50,7 +50,7 @@ public class BoxUpdatesTest {
     /** The screen the box login leads to (a non-premium owner), where the check runs. */
     private static Activity streamingTargets() {
         BoxSession.open();
-        BoxSession.prefs().edit().putBoolean("checkFirmWareDetails", true).commit();
+        AppRun.prefs().edit().putBoolean("checkFirmWareDetails", true).commit();
         return AppRun.start(SocialThingsActivity.class, new Intent());
     }
 
@@ -82,7 +82,7 @@ public class BoxUpdatesTest {
         assertEquals(13107200, bar.getProgress());
         shownDialog(progress.getString(R.string.firmware_installation_time));
         // The box restarts into the new firmware and drops the link: the app logs out by itself.
-        BoxSession.untilClock(() -> BoxSession.prefs().getString("sessionKey", "").isEmpty(), 10);
+        BoxSession.untilClock(() -> AppRun.prefs().getString("sessionKey", "").isEmpty(), 10);
         AppRun.until(() -> "1.5.0".equals(Box.of("BOX1").firmwareVersion), 20000);
     }
 
@@ -109,7 +109,7 @@ public class BoxUpdatesTest {
     @Test
     public void noticeOnTheSplashStartsTheUpdate() {
         BoxSession.open();
-        BoxSession.prefs().edit().putInt("launcherApp", 3).commit();
+        AppRun.prefs().edit().putInt("launcherApp", 3).commit();
         BoxSession.Heard reopened = BoxSession.listen();
         Activity splash = AppRun.start(LauncherUIActivity.class, new Intent());
         BoxSession.untilHeard(reopened);
@@ -130,12 +130,12 @@ public class BoxUpdatesTest {
         assertFalse(progress.isFinishing());
         AppRun.tap(shownDialog(progress.getString(R.string.firmware_update_failed)).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(SocialThingsActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
-        assertNotEquals("", BoxSession.prefs().getString("sessionKey", ""));
+        assertNotEquals("", AppRun.prefs().getString("sessionKey", ""));
 
         Box.of("BOX1").otaFailure = "INSTALL";
         Activity again = AppRun.start(DownloadingFirmwareActivity.class, notice());
         AppRun.tap(shownDialog(again.getString(R.string.error_occured_frimware)).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("", BoxSession.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
         assertEquals("1.4.2", Box.of("BOX1").firmwareVersion);
     }
 

@@ -49,7 +49,7 @@ public class GoLiveTest {
 
     @After
     public void reset() {
-        LiveRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", false);
+        AppRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", false);
         synchronized (Box.of("BOX1")) {
             Box.of("BOX1").live = null;
             Box.of("BOX1").hdmiConnected = true;
@@ -64,12 +64,12 @@ public class GoLiveTest {
 
     /** The same, with the YouTube broadcast's extras that YoutubeEventsActivity adds when one is picked. */
     static StartLiveDetailsActivity startLive(int platforms, boolean periscope, boolean custom, Intent youtubeEvent) throws Exception {
-        LiveRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", true);
+        AppRun.backend().setFeature("owner@example.com", "MULTI_DESTINATION", true);
         Activity events = LiveRun.boxLogin();
         assertEquals(EventsListActivity.class, events.getClass());
         Intent social = LiveRun.goLiveOnFirstEvent(events);
         LiveRun.signedIn();
-        LiveRun.prefs().edit().putBoolean("isPeriscopeShow", periscope).putBoolean("isCustomShow", custom).commit();
+        AppRun.prefs().edit().putBoolean("isPeriscopeShow", periscope).putBoolean("isCustomShow", custom).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveDetailsActivity.class)
                 .putExtra("bean", (Parcelable) social.getParcelableExtra("bean"))
                 .putExtra("brandingDetails", (Parcelable) social.getParcelableExtra("brandingDetails"))
@@ -91,12 +91,12 @@ public class GoLiveTest {
         // The box streams to the event's server and to the four targets made at each service.
         JsonNode request = Box.of("BOX1").live;
         System.out.println("== box live: " + request);
-        String stream = LiveRun.prefs().getString("live_stream_name", "");
-        assertEquals(LiveRun.prefs().getString("live_stream", ""), request.path("live_stream_url").asText());
+        String stream = AppRun.prefs().getString("live_stream_name", "");
+        assertEquals(AppRun.prefs().getString("live_stream", ""), request.path("live_stream_url").asText());
         assertEquals("Launch day", request.path("postTitle").asText());
         assertEquals(1280, request.path("resolution_WIDTH").asInt());
-        Map<String, String> targets = LiveRun.backend().stream(stream).targets;
-        SignIn signIn = LiveRun.signIn();
+        Map<String, String> targets = AppRun.backend().stream(stream).targets;
+        SignIn signIn = AppRun.signIn();
         String fb = signIn.liveVideos.values().iterator().next().path("stream_url").asText();
         assertEquals(fb, request.path("platforms").get(0).path("platform_streaming").asText());
         assertEquals(fb, targets.get("fbRtmpUrl"));
@@ -111,7 +111,7 @@ public class GoLiveTest {
         for (JsonNode item : signIn.broadcasts.values())
             bound |= item.path("contentDetails").path("boundStreamId").asText().equals(ytStream);
         assertTrue("the YouTube stream is bound to a broadcast", bound);
-        assertEquals(LiveRun.prefs().getString("periscope_host", "") + "/pk" + LiveRun.prefs().getString("periscope_b_id", ""),
+        assertEquals(AppRun.prefs().getString("periscope_host", "") + "/pk" + AppRun.prefs().getString("periscope_b_id", ""),
                 targets.get("twRtmpUrl"));
         assertEquals("rtmp://custom.example/live/show1", targets.get("rtRtmpUrl"));
     }
@@ -122,7 +122,7 @@ public class GoLiveTest {
      */
     @Test
     public void watchTheLiveStream() throws Exception {
-        JsonNode broadcast = LiveRun.signIn().broadcasts.values().iterator().next();
+        JsonNode broadcast = AppRun.signIn().broadcasts.values().iterator().next();
         Intent event = new Intent().putExtra("isYoutubeEvents", true)
                 .putExtra("YtEvent_id", broadcast.path("id").asText())
                 .putExtra("YtEvent_streams_Id", broadcast.path("contentDetails").path("boundStreamId").asText())
@@ -147,13 +147,13 @@ public class GoLiveTest {
         AppRun.tap(watch.findViewById(R.id.shareLinear));
         Intent share = shadowOf(watch).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.livecaster.example/featured-videos/"
-                + LiveRun.prefs().getString("publicUserId", "") + "/video/" + LiveRun.prefs().getString("live_stream_name", "")));
+                + AppRun.prefs().getString("publicUserId", "") + "/video/" + AppRun.prefs().getString("live_stream_name", "")));
 
         // The YouTube broadcast goes to testing, then live, once the box's stream reaches it; the
         // Periscope broadcast is published.
-        SignIn signIn = LiveRun.signIn();
+        SignIn signIn = AppRun.signIn();
         LiveRun.until(() -> broadcast.path("status").path("lifeCycleStatus").asText().equals("live"));
-        String periscope = LiveRun.prefs().getString("periscope_b_id", "");
+        String periscope = AppRun.prefs().getString("periscope_b_id", "");
         LiveRun.until(() -> signIn.periscopeBroadcasts.get(periscope).path("state").asText().equals("running"));
 
         // The player: the host makes its surface; the player refuses the licence, and the screen
@@ -171,7 +171,7 @@ public class GoLiveTest {
         Activity social = LiveRun.boxLogin();
         Box.of("BOX1").rebooting = !boxAnswers;
         LiveRun.signedIn();
-        LiveRun.prefs().edit().putBoolean("isCustomShow", true).commit();
+        AppRun.prefs().edit().putBoolean("isCustomShow", true).commit();
         Intent intent = new Intent(social, StartLiveDetailsActivity.class).putExtra("facebook_youtube_3rdparty", 33);
         StartLiveDetailsActivity live = AppRun.start(StartLiveDetailsActivity.class, intent);
         ((EditText) live.findViewById(R.id.editTextTitle)).setText("Garden tour");
@@ -218,9 +218,9 @@ public class GoLiveTest {
     public void sessionExpiredLogsOut() throws Exception {
         StartLiveDetailsActivity live = startLive(6, false, true);
         ((EditText) live.findViewById(R.id.editTextTitle)).setText("Too late");
-        LiveRun.backend().expireSessions();
+        AppRun.backend().expireSessions();
         AppRun.tap(live.findViewById(R.id.img_btn_go_live));
-        LiveRun.until(() -> "".equals(LiveRun.prefs().getString("sessionKey", "x")));
+        LiveRun.until(() -> "".equals(AppRun.prefs().getString("sessionKey", "x")));
         assertEquals("Your session has expired. Please log in again.", AppRun.lastToast());
         LiveRun.until(live::isFinishing);
         assertEquals(LauncherUIActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
@@ -235,7 +235,7 @@ public class GoLiveTest {
         Dialog lost = LiveRun.dialogSaying("Check that the box is powered on");
         assertNotNull(LiveRun.dialogSaying("Box not responding"));
         AppRun.tap(LiveRun.button(lost, Dialog.BUTTON_POSITIVE));
-        assertEquals("", LiveRun.prefs().getString("sessionKey", "x"));
+        assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
         LiveRun.until(live::isFinishing);
         assertEquals(LauncherUIActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,12 +1,14 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.backend;
+import static com.cyvazo.pro.AppRun.prefs;
+import static com.cyvazo.pro.AppRun.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,25 +36,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Backend;
 import standin.PubNubRelay;
-import standin.SignIn;
 
 /** Sessions for the live screens, reached the way the app reaches them. */
 final class LiveRun {
 
     private LiveRun() {
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
-    }
-
-    static Backend backend() {
-        return (Backend) AppRun.network().handler(Backend.HOST);
     }
 
     private static final List<String> SENT = new CopyOnWriteArrayList<>();
@@ -72,10 +63,6 @@ final class LiveRun {
         List<String> sent = new ArrayList<>(SENT);
         SENT.clear();
         return sent;
-    }
-
-    static SignIn signIn() {
-        return AppRun.network().handler("accounts.google.com");
     }
 
     /** What the splash stores from /config/keys (PubNub keys, player licence, cookie and GDPR texts). */

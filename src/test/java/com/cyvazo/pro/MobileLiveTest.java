@@ -69,18 +69,18 @@ public class MobileLiveTest {
         Intent social = LiveRun.goLiveOnFirstEvent(home);
         assertEquals(SocialThingsActivity.class.getName(), social.getComponent().getClassName());
         assertTrue(social.hasExtra("bean"));
-        String stream = LiveRun.prefs().getString("live_stream_name", "");
-        assertTrue(LiveRun.prefs().getString("live_stream", "").endsWith("/" + stream));
-        assertEquals("Town hall", LiveRun.backend().stream(stream).event.title);
+        String stream = AppRun.prefs().getString("live_stream_name", "");
+        assertTrue(AppRun.prefs().getString("live_stream", "").endsWith("/" + stream));
+        assertEquals("Town hall", AppRun.backend().stream(stream).event.title);
     }
 
     /** J30 paging: ten events a page; the next page comes when the list is scrolled to its end. */
     @Test
     public void eventsComePageByPage() {
-        if (LiveRun.backend().user("pager@example.com") == null) {
-            LiveRun.backend().addUser("pager@example.com", "pages1", "MULTI_DESTINATION").consent = true;
+        if (AppRun.backend().user("pager@example.com") == null) {
+            AppRun.backend().addUser("pager@example.com", "pages1", "MULTI_DESTINATION").consent = true;
             for (int i = 1; i <= 12; i++)
-                LiveRun.backend().addEvent("pager@example.com", "Episode " + i, "");
+                AppRun.backend().addEvent("pager@example.com", "Episode " + i, "");
         }
         Activity home = LiveRun.mobileLogin("pager@example.com", "pages1");
         RecyclerView list = home.findViewById(R.id.listView);
@@ -111,11 +111,11 @@ public class MobileLiveTest {
 
         // The post starts at the backend, then the streamer refuses the licence: the screen says so
         // and ends the post.
-        String stream = LiveRun.prefs().getString("live_stream_name", "");
+        String stream = AppRun.prefs().getString("live_stream_name", "");
         AppRun.tap(camera.findViewById(R.id.textView_golive));
         LiveRun.until(() -> LiveRun.message().equals("License invalid"));
-        assertTrue(LiveRun.backend().stream(stream).started);
-        LiveRun.until(() -> !LiveRun.backend().stream(stream).live);
-        assertEquals("MOBILE_CAPTURE", LiveRun.backend().stream(stream).event.mode);
+        assertTrue(AppRun.backend().stream(stream).started);
+        LiveRun.until(() -> !AppRun.backend().stream(stream).live);
+        assertEquals("MOBILE_CAPTURE", AppRun.backend().stream(stream).event.mode);
     }
 }

@@ -1,12 +1,12 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +33,6 @@ final class NetworkRun {
     static final String MAC = "00:1A:7D:DA:71:13";
 
     private NetworkRun() {
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
     }
 
     /** The prefs that the scan screen, the keys fetch and a box login leave behind. */

@@ -48,7 +48,7 @@ public class PairingTest {
     /** The pairing screen as the scan screen opens it once the remembered box has answered. */
     static PairingActivity openFromScan() {
         Backend backend = AppRun.network().handler(Backend.HOST);
-        BoxScanTest.prefs().edit().putString("E_PUBLISH_KEY", backend.pubnubPublishKey)
+        AppRun.prefs().edit().putString("E_PUBLISH_KEY", backend.pubnubPublishKey)
                 .putString("E_SUBSCRIBE_KEY", backend.pubnubSubscribeKey)
                 .putString("deviceID", "BOX1").putString("deviceName", "BOX1").putBoolean("mobile_box", true).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PairingActivity.class);
@@ -73,7 +73,7 @@ public class PairingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
         Intent home = shadowOf(pairing).getNextStartedActivity();
         assertEquals(SocialThingsActivity.class.getName(), home.getComponent().getClassName());
-        assertFalse(BoxScanTest.prefs().getString("sessionKey", "").isEmpty());
+        assertFalse(AppRun.prefs().getString("sessionKey", "").isEmpty());
 
         // The pairing ID is kept under the box's Bluetooth name, where the scan screen looks it up.
         CyvazoDatabase db = BoxScanTest.database();
@@ -99,7 +99,7 @@ public class PairingTest {
         AppRun.until(() -> "Invalid pairing ID.".equals(AppRun.lastToast()), 20000);
         assertFalse(pairing.isFinishing());
         assertEquals("Connect", ((TextView) pairing.findViewById(R.id.btn_next)).getText().toString());
-        assertTrue(BoxScanTest.prefs().getString("sessionKey", "").isEmpty());
+        assertTrue(AppRun.prefs().getString("sessionKey", "").isEmpty());
     }
 
     /** Over Bluetooth the box is asked for its settings after login; offline, it is set up first. */

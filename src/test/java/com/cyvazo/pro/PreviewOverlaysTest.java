@@ -207,8 +207,8 @@ public class PreviewOverlaysTest {
         assertEquals("-3", details.path("marqueeSpeed").asText());
         assertTrue(details.path("isTopMarquee").asBoolean());
         assertEquals(strip, details.path("bGHexCode").asText());
-        assertEquals("Hello from the box", BoxSession.prefs().getString("textOverlay_marqueeText", ""));
-        assertEquals("-", BoxSession.prefs().getString("textOverlay_direction", ""));
+        assertEquals("Hello from the box", AppRun.prefs().getString("textOverlay_marqueeText", ""));
+        assertEquals("-", AppRun.prefs().getString("textOverlay_direction", ""));
     }
 
     /** Logo off: saved at once from the settings hub; through the box from the preview. */
@@ -224,18 +224,18 @@ public class PreviewOverlaysTest {
         AppRun.tap(logo.findViewById(R.id.tstb_1));
         AppRun.tap(logo.findViewById(R.id.save));
         assertTrue(logo.isFinishing());
-        assertFalse(BoxSession.prefs().getBoolean("logoInsert", true));
+        assertFalse(AppRun.prefs().getBoolean("logoInsert", true));
 
         Box.of("BOX1").logoEnabled = true;
         Intent fromPreview = new Intent(RuntimeEnvironment.getApplication(), ImageOverlayActivity.class);
         fromPreview.putExtra("vluesUpdated", true);
-        BoxSession.prefs().edit().putBoolean("logoInsert", true).commit();
+        AppRun.prefs().edit().putBoolean("logoInsert", true).commit();
         Activity boxLogo = AppRun.start(ImageOverlayActivity.class, fromPreview);
         AppRun.tap(boxLogo.findViewById(R.id.tstb_1));
         AppRun.tap(boxLogo.findViewById(R.id.save));
         AppRun.until(boxLogo::isFinishing, 20000);
         assertFalse(Box.of("BOX1").logoEnabled);
-        assertFalse(BoxSession.prefs().getBoolean("logoInsert", true));
+        assertFalse(AppRun.prefs().getBoolean("logoInsert", true));
     }
 
     /** What the overlay screens refuse, and what the box refuses. */
@@ -257,13 +257,13 @@ public class PreviewOverlaysTest {
         Box.of("BOX1").logoUrl = "";
         intent = new Intent(RuntimeEnvironment.getApplication(), ImageOverlayActivity.class);
         intent.putExtra("vluesUpdated", true);
-        BoxSession.prefs().edit().putBoolean("logoInsert", false).commit();
+        AppRun.prefs().edit().putBoolean("logoInsert", false).commit();
         Activity logo = AppRun.start(ImageOverlayActivity.class, intent);
         AppRun.tap(logo.findViewById(R.id.tstb_1));
         AppRun.tap(logo.findViewById(R.id.save));
         assertTrue(BoxSession.dialogText(shownDialog("( #601)", 3)).contains("The box has no logo to show"));
 
-        BoxSession.prefs().edit().putString("logoURL", "").commit();
+        AppRun.prefs().edit().putString("logoURL", "").commit();
         Activity noLogo = AppRun.start(ImageOverlayActivity.class, intent);
         AppRun.tap(noLogo.findViewById(R.id.tstb_1));
         assertTrue(BoxSession.dialogText(ShadowDialog.getLatestDialog()).contains(string(R.string.upload_logo)));

@@ -1,6 +1,6 @@
 package com.cyvazo.pro;
 
-import static com.cyvazo.pro.SocialRun.prefs;
+import static com.cyvazo.pro.AppRun.prefs;
 import static com.cyvazo.pro.SocialTest.shown;
 import static com.cyvazo.pro.SocialTest.started;
 import static com.cyvazo.pro.SocialTest.text;
@@ -123,7 +123,7 @@ public class SocialErrorsTest {
         SocialThingsActivity again = reopen();
         AppRun.until(() -> prefs().getString("GoogleToken_FC", "").startsWith("google-access-")
                 && !prefs().getString("GoogleToken_FC", "").endsWith("lapsed"), 20000);
-        assertEquals(SocialRun.signIn().googleName, text(again, R.id.loginTextViewYoutube));
+        assertEquals(AppRun.signIn().googleName, text(again, R.id.loginTextViewYoutube));
 
         // The refresh token is refused as well: the login is dropped.
         prefs().edit().putString("GoogleToken_FC", "google-access-lapsed")
@@ -174,9 +174,9 @@ public class SocialErrorsTest {
     public void boxNoLongerTheUsersLogsOut() {
         SocialThingsActivity social = SocialRun.session(true);
         // Meanwhile the box has passed to another account.
-        Backend.Box box = SocialRun.backend().box("BOX1");
+        Backend.Box box = AppRun.backend().box("BOX1");
         Backend.User owner = box.owner;
-        box.owner = SocialRun.backend().user("user@example.com");
+        box.owner = AppRun.backend().user("user@example.com");
         try {
             prefs().edit().putString("custom_host_select", "true").putString("custom_host", "rtmp://live.example.com/app")
                     .putString("custom_name", "show-4").commit();
@@ -198,8 +198,8 @@ public class SocialErrorsTest {
     public void premiumTargetsCombineButFacebookStandsAlone() {
         SocialRun.session(false);
         // A multi-destination account with Periscope and a custom server set up earlier.
-        prefs().edit().putString("userType", "Premium").putString("tw_twitter_id", SocialRun.signIn().periscopeId)
-                .putString("tw_twitter_username", SocialRun.signIn().periscopeUserName).putString("custom_host_select", "true")
+        prefs().edit().putString("userType", "Premium").putString("tw_twitter_id", AppRun.signIn().periscopeId)
+                .putString("tw_twitter_username", AppRun.signIn().periscopeUserName).putString("custom_host_select", "true")
                 .putString("custom_host", "rtmp://live.example.com/app").putString("custom_name", "show-5").commit();
         SocialThingsActivity social = reopen();
         AppRun.tap(social.findViewById(R.id.periscopeShare1));
@@ -240,8 +240,8 @@ public class SocialErrorsTest {
         assertEquals("Log in with Facebook", text(social, R.id.loginTextViewFacebook));
 
         // Logged in again, the page choice starts from the timeline; the user has no pages.
-        List<ObjectNode> pages = new ArrayList<>(SocialRun.signIn().pages);
-        SocialRun.signIn().pages.clear();
+        List<ObjectNode> pages = new ArrayList<>(AppRun.signIn().pages);
+        AppRun.signIn().pages.clear();
         try {
             facebookLogin(social);
             AppRun.tap(social.findViewById(R.id.btn_next));
@@ -260,7 +260,7 @@ public class SocialErrorsTest {
             started(choice, StartLiveDetailsActivity.class);
             assertEquals("myprofile", prefs().getString("f_page_id", ""));
         } finally {
-            SocialRun.signIn().pages.addAll(pages);
+            AppRun.signIn().pages.addAll(pages);
         }
     }
 }

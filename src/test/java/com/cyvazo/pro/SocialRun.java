@@ -1,5 +1,8 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.backend;
+import static com.cyvazo.pro.AppRun.prefs;
+import static com.cyvazo.pro.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,24 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 import standin.Backend;
-import standin.SignIn;
 
 /** Sessions and sign-in pages for the social screens, reached the way the app reaches them. */
 final class SocialRun {
 
     private SocialRun() {
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
-    }
-
-    static Backend backend() {
-        return AppRun.network().handler(Backend.HOST);
-    }
-
-    static SignIn signIn() {
-        return AppRun.network().handler("accounts.google.com");
     }
 
     /**

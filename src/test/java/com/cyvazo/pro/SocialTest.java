@@ -1,6 +1,6 @@
 package com.cyvazo.pro;
 
-import static com.cyvazo.pro.SocialRun.prefs;
+import static com.cyvazo.pro.AppRun.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +127,7 @@ public class SocialTest {
         SocialRun.facebookDialog(social, true);
         AppRun.until(() -> shown(social, R.id.facebookSuccessImageView)
                 && text(social, R.id.loginTextViewFacebook).equals("Stand-in User"), 20000);
-        assertEquals(SocialRun.signIn().facebookId, Profile.getCurrentProfile().getId());
+        assertEquals(AppRun.signIn().facebookId, Profile.getCurrentProfile().getId());
 
         AppRun.tap(social.findViewById(R.id.btn_next));
         Activity pages = AppRun.follow(social);
@@ -137,7 +137,7 @@ public class SocialTest {
         SocialRun.facebookDialog(pages, true);
         Spinner list = pages.findViewById(R.id.spinnerPages);
         AppRun.until(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 1, 20000);
-        ObjectNode page = SocialRun.signIn().pages.get(0);
+        ObjectNode page = AppRun.signIn().pages.get(0);
         AppRun.tap(pages.findViewById(R.id.btn_next));
         assertEquals(page.get("id").asText(), prefs().getString("f_page_id", ""));
         assertEquals(page.get("access_token").asText(), prefs().getString("f_page_token", ""));
@@ -161,7 +161,7 @@ public class SocialTest {
         try {
             SocialThingsActivity social = SocialRun.session(false);
             String first = youtubeLogin(social);
-            SignIn google = SocialRun.signIn();
+            SignIn google = AppRun.signIn();
             assertEquals(google.channelId, prefs().getString("GoogleUserID_FC", ""));
             assertEquals(google.googleName, text(social, R.id.loginTextViewYoutube));
             assertTrue(shown(social, R.id.youtubeSuccessImageView));
@@ -188,7 +188,7 @@ public class SocialTest {
     public void j27_periscopeLoginSettingsAndRefresh() {
         SocialThingsActivity social = SocialRun.session(false);
         periscopeLogin(social, true);
-        SignIn periscope = SocialRun.signIn();
+        SignIn periscope = AppRun.signIn();
         AppRun.until(() -> shown(social, R.id.perisccopeSuccessImageView), 20000);
         assertEquals(periscope.periscopeId, prefs().getString("tw_twitter_id", ""));
         assertEquals(periscope.periscopeUserName, text(social, R.id.loginTextViewPeriscope));
@@ -245,7 +245,7 @@ public class SocialTest {
         AppRun.tap(events.findViewById(R.id.btn_next));
         Intent next = started(events, StartLiveDetailsActivity.class);
         assertTrue(next.getBooleanExtra("isYoutubeEvents", false));
-        ObjectNode broadcast = SocialRun.signIn().broadcasts.get(next.getStringExtra("YtEvent_id"));
+        ObjectNode broadcast = AppRun.signIn().broadcasts.get(next.getStringExtra("YtEvent_id"));
         assertEquals("ready", broadcast.path("status").path("lifeCycleStatus").asText());
         assertEquals(broadcast.path("contentDetails").path("boundStreamId").asText(), next.getStringExtra("YtEvent_streams_Id"));
         assertEquals(broadcast.path("snippet").path("title").asText(), next.getStringExtra("titleYT"));

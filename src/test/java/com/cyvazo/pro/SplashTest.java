@@ -1,9 +1,9 @@
 package com.cyvazo.pro;
 
-import static com.cyvazo.pro.StartRun.backend;
+import static com.cyvazo.pro.AppRun.backend;
 import static com.cyvazo.pro.StartRun.dialogWith;
 import static com.cyvazo.pro.StartRun.next;
-import static com.cyvazo.pro.StartRun.prefs;
+import static com.cyvazo.pro.AppRun.prefs;
 import static com.cyvazo.pro.StartRun.started;
 import static com.cyvazo.pro.StartRun.startedName;
 import static org.junit.Assert.assertEquals;

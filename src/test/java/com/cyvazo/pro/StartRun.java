@@ -1,12 +1,13 @@
 package com.cyvazo.pro;
 
+import static com.cyvazo.pro.AppRun.backend;
+import static com.cyvazo.pro.AppRun.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.calrinia.Controller;
@@ -21,20 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Backend;
 
 /** Helpers of the start-up area's tests (J2-J6). */
 final class StartRun {
 
     private StartRun() {
-    }
-
-    static Backend backend() {
-        return AppRun.network().handler(Backend.HOST);
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHAREDPREF_NAME_CYVAZO", 0);
     }
 
     private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
