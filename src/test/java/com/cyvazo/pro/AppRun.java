@@ -38,13 +38,14 @@ public final class AppRun {
     }
 
     private static android.app.Application process;
-    private static final java.util.List<Activity> created = new java.util.ArrayList<>();
 
     /**
      * Each test runs a new app, as a new process would. What the previous test's app left in this
-     * JVM ends here: its PubNub client and its screens' EventBus subscriptions, which would
-     * otherwise hear this test's box. Then the new app starts as on a device: with an ANDROID_ID
-     * and the manifest's provider (the Facebook SDK's init) run.
+     * JVM ends here: its PubNub client, and the default EventBus with its screens' subscriptions.
+     * A new process has a new EventBus; the old one may also hold a main-thread delivery whose
+     * looper message Robolectric dropped between tests, after which it would deliver nothing on
+     * the main thread again. Then the new app starts as on a device: with an ANDROID_ID and the
+     * manifest's provider (the Facebook SDK's init) run.
      */
     public static void freshProcess() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -53,44 +54,15 @@ public final class AppRun {
         }
         if (process != null) {
             ((com.calrinia.Controller) process).clearPubnub(AppRun.class);
-            for (Activity activity : created) {
-                if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
-                    org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
-                }
+            try {
+                java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
-            created.clear();
         }
         process = app;
-        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, android.os.Bundle state) {
-                created.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         android.content.ContentResolver resolver = app.getContentResolver();
         if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
