@@ -195,6 +195,11 @@ public class Backend implements Handler {
         return users.get(email.toLowerCase(Locale.ROOT));
     }
 
+    /** True while the session of this key is open: not ended by a logout. */
+    public synchronized boolean sessionOpen(String key) {
+        return sessions.containsKey(key);
+    }
+
     public synchronized Box box(String boxId) {
         return boxes.get(boxId);
     }

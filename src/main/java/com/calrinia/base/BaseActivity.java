@@ -696,7 +696,8 @@ public abstract class BaseActivity extends AppCompatActivity
             type = "2";
         }
 
-        cyvazoPresenterView.logoutPresenter(type, 34343454);
+        // The request carries the session it ends: the stored one is cleared before it goes out.
+        cyvazoPresenterView.logoutPresenter(type, sharedPreferences.getString("sessionKey", ""), sharedPreferences.getString("userId", ""), 34343454);
         Constants.resetDataLogout(editor);
 
         //Reset Pubnub Data

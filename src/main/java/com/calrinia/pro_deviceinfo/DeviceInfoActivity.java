@@ -142,10 +142,12 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops the PubNub state kept for this screen once it is no longer visible.
+        // Drops the PubNub state kept for this screen once it is no longer visible, and opens the
+        // box's channel again, so the screens after this one still reach the box.
         Controller controller = (Controller) getApplication();
         if (controller != null) {
             controller.clearPubnub(DeviceInfoActivity.this.getClass());
+            controller.initPubNub(sharedPreferences.getString("deviceID", ""));
         }
     }
 

@@ -71,10 +71,10 @@ public interface NetworkInterface {
     Observable<SummaryBean> isBoxAssociatedWithUser();
 
     @PUT("/cyvazo/enterprise/box/logOut")
-    Observable<SummaryBean> logout();
+    Observable<SummaryBean> logout(@Header("X-Auth-Token") String sessionKey, @Header("X-User-Id") String userId);
 
     @POST("/logout")
-    Observable<SummaryBean> logoutMobile();
+    Observable<SummaryBean> logoutMobile(@Header("X-Auth-Token") String sessionKey, @Header("X-User-Id") String userId);
 
     @GET("/v2/freedocast/enterprise/box/isSessionIdValid")
     Observable<SessionBeanNew> getSessionValidity();

@@ -42,8 +42,6 @@ public class RequestInterceptor implements Interceptor {
                     .build();
         }else if (httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/generateBroadcast") ||
                 httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/create") ||
-                httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/box/logOut") ||
-                httpUrl.toString().startsWith("https://api.backend.example/logout") ||
                 httpUrl.toString().startsWith("https://api.backend.example/wowza/streamTargets") ||
                 httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/isPostAlive") ||
                 httpUrl.toString().startsWith("https://api.backend.example/cyvazo/enterprise/events/stop")

@@ -80,7 +80,7 @@ public interface CyvazoInteractor {
 
     Observable<SessionBeanNew> getSessionDetails();
 
-    Observable<SummaryBean> logoutInteractor(String sessionId);
+    Observable<SummaryBean> logoutInteractor(String sessionId, String sessionKey, String userId);
 
     Observable<SummaryBean> streamStartInt(EventStart bean);
 

@@ -348,13 +348,13 @@ public class CyvazoInteractorImpl implements CyvazoInteractor {
      * on a null reference.
      */
     @Override
-    public Observable<SummaryBean> logoutInteractor(String refresh) {
+    public Observable<SummaryBean> logoutInteractor(String refresh, String sessionKey, String userId) {
         if (refresh != null && refresh.equalsIgnoreCase("2"))
-            return networkInterface.logout().map(summaryBean -> {
+            return networkInterface.logout(sessionKey, userId).map(summaryBean -> {
                 return summaryBean;
             });
         else
-            return networkInterface.logoutMobile().map(summaryBean -> {
+            return networkInterface.logoutMobile(sessionKey, userId).map(summaryBean -> {
                 return summaryBean;
             });
 

@@ -51,7 +51,7 @@ public interface CyvazoPresenter {
      * The shown interactor branches on this kind of string. Only "2", ignoring case, chooses
      * logout(), and anything else, null included, chooses logoutMobile().
      */
-    void logoutPresenter(String refresh, int suspend);
+    void logoutPresenter(String refresh, String sessionKey, String userId, int suspend);
 
     void getSessionDetails(int suspend);
 

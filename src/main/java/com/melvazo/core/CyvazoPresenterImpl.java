@@ -663,10 +663,10 @@ public class CyvazoPresenterImpl implements CyvazoPresenter {
     }
 
     @Override
-    public void logoutPresenter(String key, int requestCode) {
+    public void logoutPresenter(String key, String sessionKey, String userId, int requestCode) {
         if (isViewAttached())
             cyvazoPresenterAbstract.loadingStarted();
-        fetchSubscription = moviesListingInteractor.logoutInteractor(key)
+        fetchSubscription = moviesListingInteractor.logoutInteractor(key, sessionKey, userId)
                 .subscribeOn(Schedulers.io())  // we want this to happen in worker thread
                 .observeOn(AndroidSchedulers.mainThread()) // on completion we want to come back to UI thread for giving the result to user
                 .subscribe(sbn -> {

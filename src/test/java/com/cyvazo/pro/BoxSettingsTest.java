@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -78,14 +80,19 @@ public class BoxSettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
     }
 
-    /** Switching to mobile capture, like logging out, ends the box session and opens the mode choice. */
+    /**
+     * Switching to mobile capture, like logging out, ends the box session at the backend and opens
+     * the mode choice; the mobile logout ends the phone's session.
+     */
     @Test
     public void switchAndLogoutEndTheSessionAndOpenTheModeChoice() {
         BoxSession.open();
+        String switched = AppRun.prefs().getString("sessionKey", "");
         BoxSettingsActivity switching = hub();
         AppRun.tap(switching.findViewById(R.id.switchTheApp));
         AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
         assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
+        AppRun.until(() -> !AppRun.backend().sessionOpen(switched), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent mode = shadowOf(switching).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), mode.getComponent().getClassName());
@@ -93,6 +100,7 @@ public class BoxSettingsTest {
         assertTrue(mode.getBooleanExtra("valueNextScreen", false));
 
         BoxSession.open();
+        String loggedOut = AppRun.prefs().getString("sessionKey", "");
         BoxSettingsActivity hub = hub();
         AppRun.tap(hub.findViewById(R.id.logoutData));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -100,11 +108,19 @@ public class BoxSettingsTest {
         AppRun.tap(dialog.findViewById(R.id.button2));
         assertEquals("", AppRun.prefs().getString("sessionKey", "x"));
         assertEquals("", AppRun.prefs().getString("deviceID", "x"));
+        AppRun.until(() -> !AppRun.backend().sessionOpen(loggedOut), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(SelectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("switchBoxSettings", 0));
         assertTrue(hub.isFinishing());
+
+        LiveRun.mobileLogin("user@example.com", "secret1");
+        String mobile = AppRun.prefs().getString("sessionKey", "");
+        BoxSettingsActivity phone = hub();
+        AppRun.tap(phone.findViewById(R.id.logoutData));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        AppRun.until(() -> !AppRun.backend().sessionOpen(mobile), 10000);
     }
 
     /** Premium box: the hub's quality row opens J18; source, URL, audio and quality are saved. */
@@ -152,16 +168,24 @@ public class BoxSettingsTest {
         assertEquals(500, AppRun.prefs().getInt("bitrate_value", 0));
     }
 
+    /** Device info twice from the hub: leaving the screen keeps the box reachable over PubNub. */
     @Test
     public void deviceInfoComesOverPubNub() {
         BoxSession.open();
         BoxSettingsActivity hub = hub();
-        AppRun.tap(hub.findViewById(R.id.boxInfoLinear));
-        Activity info = AppRun.follow(hub);
-        AppRun.until(() -> text(info, R.id.buildNumberTextView).equals("1.4.2"), 20000);
-        assertEquals("2.3.1", text(info, R.id.appVerionTextView));
-        assertEquals("00:1A:7D:DA:71:13", text(info, R.id.macAddressTextView));
-        assertEquals("FCP_BOX1", text(info, R.id.boxIdTextView));
+        for (int visit = 0; visit < 2; visit++) {
+            AppRun.tap(hub.findViewById(R.id.boxInfoLinear));
+            ActivityController<DeviceInfoActivity> screen =
+                    Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+            Activity info = screen.get();
+            AppRun.until(() -> text(info, R.id.buildNumberTextView).equals("1.4.2"), 20000);
+            assertEquals("2.3.1", text(info, R.id.appVerionTextView));
+            assertEquals("00:1A:7D:DA:71:13", text(info, R.id.macAddressTextView));
+            assertEquals("FCP_BOX1", text(info, R.id.boxIdTextView));
+            BoxSession.Heard connected = BoxSession.listen();
+            screen.pause().stop().destroy();
+            BoxSession.untilHeard(connected);
+        }
     }
 
     /** A box that does not answer: after 20 s the screen says it cannot reach it. */
