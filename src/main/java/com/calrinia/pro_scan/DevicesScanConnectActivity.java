@@ -871,10 +871,11 @@ public class DevicesScanConnectActivity extends BaseActivity {
     }
 
     /**
-     * Only the nearby list is cleared here.
+     * The nearby list is cleared here, with the rows that show it.
      */
     private void getData() {
         bluetoothDeviceListNearBy.clear();
+        devicesList.clear();
         stratBluetooth();
     }
 
@@ -1611,8 +1612,9 @@ public class DevicesScanConnectActivity extends BaseActivity {
     }
 
     /**
-     * All connection timers are cancelled so none fires behind the pairing screen. This launch is
-     * not for a result, unlike the one in parsingResponse.
+     * All connection timers are cancelled so none fires behind the pairing screen, and Next is
+     * enabled again, as in parsingResponse, for the user's return. This launch is not for a
+     * result, unlike the one in parsingResponse.
      */
     private void callPairing(boolean isLiveStarted) {
         handler.removeCallbacks(runnableCheckStatus);
@@ -1625,6 +1627,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
             intent.putExtra("pairingID", pairingcode);
         }
         intent.putExtra("isLiveStarted", isLiveStarted);
+        enableButton();
         startActivity(intent);
     }
 

@@ -159,6 +159,28 @@ public class BoxScanTest {
         assertEquals("FCP_BOX1", saved.get(0).getDeviceName());
     }
 
+    /**
+     * Location permission granted from the dialog, then "Find more devices": only the boxes found
+     * now are listed. Back from the pairing screen, the box can be chosen again.
+     */
+    @Test
+    public void rescanAndReturnFromPairingLetTheUserChooseAgain() {
+        BluetoothDevice box = BluetoothBox.setUp("BOX1", MAC);
+        BluetoothBox.serve(box, "BOX1");
+        DevicesScanConnectActivity scan = openScan();
+        scan.onRequestPermissionsResult(23, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        AppRun.tap(scan.findViewById(R.id.textView_findMoreDevices));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, box));
+        connectFirst(scan);
+        AppRun.until(() -> shadowOf(scan).peekNextStartedActivity() != null, 20000);
+        PairingRun.back(PairingRun.follow(scan), scan);
+        connectFirst(scan);
+        AppRun.until(() -> shadowOf(scan).peekNextStartedActivity() != null, 20000);
+        assertEquals(PairingActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void savedBoxReconnectsOverPubNub() {
         BluetoothBox.setUp("BOX1", MAC);

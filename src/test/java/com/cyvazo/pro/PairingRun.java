@@ -52,6 +52,13 @@ final class PairingRun {
         }
     }
 
+    /** Back on the top screen: it closes, and the one under it comes to the front again. */
+    static void back(Activity top, Activity under) {
+        top.onBackPressed();
+        background(top);
+        controllers.get(under).restart().resume();
+    }
+
     static void background(Activity activity) {
         ActivityController<? extends Activity> controller = controllers.get(activity);
         if (controller != null && !activity.isDestroyed()) {
