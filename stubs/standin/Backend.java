@@ -712,10 +712,11 @@ public class Backend implements Handler {
         return item;
     }
 
+    /** Posts started here and live, or streamed by a box now (one world with the box stand-in). */
     private static int liveCount(Event event) {
         int live = 0;
         for (Stream stream : event.streams)
-            if (stream.live)
+            if (stream.live || standin.Box.anyStreamingTo(stream.name))
                 live++;
         return live;
     }

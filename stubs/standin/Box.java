@@ -635,7 +635,8 @@ public class Box implements PubNubRelay.Listener {
         long start = live != null ? liveStart : previewStart;
         int kbps = stream == null ? 0 : stream.path("bitrate_value").asInt(1800);
         reply.put("speedKbps", kbps);
-        reply.put("uploadBytes", stream == null ? 0 : (System.currentTimeMillis() - start) * kbps / 8);
+        // Megabytes sent, as the app reads this field.
+        reply.put("uploadBytes", stream == null ? 0 : (System.currentTimeMillis() - start) * kbps / 8 / (1024 * 1024));
         reply.put("LAN_STATUS", lanConnected);
         reply.put("wifiName", joined == null ? "" : joined);
         return reply;

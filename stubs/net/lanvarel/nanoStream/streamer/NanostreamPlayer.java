@@ -136,11 +136,13 @@ public class NanostreamPlayer {
         report(new NanostreamEvent(0, NanostreamEvent.CODE_LICENSE_ERROR));
     }
 
+    /**
+     * Stops playing; a released player stays released.
+     */
     public void stop() {
-        if (state == PlayerState.RELEASED) {
-            throw new IllegalStateException("Player is released.");
+        if (state != PlayerState.RELEASED) {
+            state = PlayerState.STOPPED;
         }
-        state = PlayerState.STOPPED;
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Parcelable;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,8 +134,10 @@ public class GoLiveTest {
         StartLiveDetailsActivity live = startLive(9, true, false, event);
         AppRun.tap(live.findViewById(R.id.img_btn_go_live));
         LiveRun.until(live::isFinishing);
-        Activity watch = AppRun.follow(live);
-        assertEquals(AfterLiveStartedActivity.class, watch.getClass());
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(AfterLiveStartedActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AfterLiveStartedActivity> watching = Robolectric.buildActivity(AfterLiveStartedActivity.class, next).setup();
+        Activity watch = watching.get();
         LiveRun.sentToBox();
         System.out.println("== AfterLive\n" + AppRun.screenText(watch));
 
@@ -156,14 +161,43 @@ public class GoLiveTest {
         String periscope = AppRun.prefs().getString("periscope_b_id", "");
         LiveRun.until(() -> signIn.periscopeBroadcasts.get(periscope).path("state").asText().equals("running"));
 
-        // The player: the host makes its surface; the player refuses the licence, and the screen
-        // asks the box whether it is still there.
+        // The player: the host makes its surface each time the screen puts the player's view in
+        // its window; the player refuses the licence, and the screen asks the box whether it is
+        // still there.
         ViewGroup player = watch.findViewById(R.id.surfacePlayerLinear);
         LiveRun.until(() -> player.getChildCount() > 0);
         TextureView texture = (TextureView) player.getChildAt(0);
-        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        TextureView.SurfaceTextureListener host = texture.getSurfaceTextureListener();
+        texture.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.post(() -> host.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
+        host.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         LiveRun.until(() -> LiveRun.sentToBox().contains("YUPP_REQ_BOX_ISALIVE"));
         System.out.println("== AfterLive after licence error\n" + AppRun.screenText(watch));
+
+        // While the box streams, the retries go on: past the box's status and the backend's word
+        // that the post is alive, the player is tried again. Then Home leaves the screen.
+        BoxSession.untilClock(sent("YUPP_REQ_BOX_STATUS"), 120);
+        BoxSession.untilClock(sent("YUPP_REQ_BOX_ISALIVE"), 30);
+        assertFalse(watch.isFinishing());
+        watching.pause().stop();
+    }
+
+    /** Holds once the app has sent the box a request of the given name, from now on. */
+    private static java.util.function.BooleanSupplier sent(String method) {
+        LiveRun.sentToBox();
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        return () -> {
+            asked.addAll(LiveRun.sentToBox());
+            return asked.contains(method);
+        };
     }
 
     /** The box owner's custom destination, as the platform choice opens StartLiveDetailsActivity for it. */
