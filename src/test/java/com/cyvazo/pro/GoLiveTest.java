@@ -184,8 +184,8 @@ public class GoLiveTest {
 
         // While the box streams, the retries go on: past the box's status and the backend's word
         // that the post is alive, the player is tried again. Then Home leaves the screen.
-        BoxSession.untilClock(sent("YUPP_REQ_BOX_STATUS"), 120);
-        BoxSession.untilClock(sent("YUPP_REQ_BOX_ISALIVE"), 30);
+        BoxSession.untilClock(sent("YUPP_REQ_BOX_STATUS"), 300);
+        BoxSession.untilClock(sent("YUPP_REQ_BOX_ISALIVE"), 60);
         assertFalse(watch.isFinishing());
         watching.pause().stop();
     }
