@@ -106,6 +106,8 @@ public class ModeAndLoginTest {
 
     @Test
     public void mobileLoginAsksConsentUntilAccepted() {
+        // A user who has not consented yet, whatever other classes' logins gave.
+        backend().user("user@example.com").consent = false;
         ProLoginActivity login = login("user@example.com", "secret1");
         Dialog consent = dialogWith(R.id.btn_next);
         AppRun.tap(consent.findViewById(R.id.btn_next));
@@ -119,7 +121,6 @@ public class ModeAndLoginTest {
         AppRun.tap(consent.findViewById(R.id.btn_next));
         assertEquals(EventsListActivity.class.getName(), startedName(login));
         assertTrue(backend().user("user@example.com").consent);
-        backend().user("user@example.com").consent = false;
     }
 
     @Test
