@@ -70,7 +70,6 @@ final class BoxSession {
         new CyvazoPresenterAbstract() {
         }.showSessionBeanData(session, editor);
 
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Opened());
         Heard heard = listen();
         controller().initPubNub("BOX1");
         untilHeard(heard);
@@ -151,52 +150,11 @@ final class BoxSession {
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    private static final java.util.List<android.app.Activity> OPENED = new java.util.ArrayList<>();
-
     /**
-     * Ends what a test's app leaves running in this JVM (Robolectric destroys no screen at the
-     * end of a test): its PubNub client and its screens' EventBus subscriptions, which would
-     * otherwise hear the next test's box.
+     * Ends the test's PubNub client at once (the next app's start would end it too); the screens'
+     * EventBus goes with the app (AppRun.freshProcess).
      */
     static void close() {
         controller().clearPubnub(BoxSession.class);
-        for (android.app.Activity activity : OPENED) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-        }
-        OPENED.clear();
-    }
-
-    /** Notes each screen the app creates. */
-    static class Opened implements android.app.Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
-            OPENED.add(activity);
-        }
-
-        @Override
-        public void onActivityStarted(android.app.Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(android.app.Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(android.app.Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(android.app.Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) {
-        }
-
-        @Override
-        public void onActivityDestroyed(android.app.Activity activity) {
-        }
     }
 }
