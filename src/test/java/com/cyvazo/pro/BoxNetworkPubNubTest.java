@@ -42,11 +42,13 @@ public class BoxNetworkPubNubTest {
         AppRun.network();
     }
 
-    /** A logged-in box whose PubNub session is open, as on its settings screen. */
+    /** A logged-in box whose PubNub session is open and connected, as on its settings screen. */
     @Before
     public void boxSession() {
         NetworkRun.boxLoggedIn();
+        BoxSession.Heard connected = BoxSession.listen();
         ((Controller) RuntimeEnvironment.getApplication()).initPubNub("BOX1");
+        BoxSession.untilHeard(connected);
     }
 
     @After

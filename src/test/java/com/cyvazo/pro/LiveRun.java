@@ -95,7 +95,10 @@ final class LiveRun {
         return AppRun.follow(login);
     }
 
-    /** A box session: the box BOX1 found (prefs a scan writes), then its pairing ID on PairingActivity. */
+    /**
+     * A box session: the box BOX1 found (prefs a scan writes), then its pairing ID on PairingActivity;
+     * returns once the app's PubNub client is connected, so the box can be heard.
+     */
     static Activity boxLogin() {
         keys();
         prefs().edit().putString("deviceID", "BOX1").putString("deviceName", "FCP_BOX1")
@@ -103,8 +106,10 @@ final class LiveRun {
         Intent intent = new Intent().putExtra("fromDevicesScan", true);
         PairingActivity pairing = AppRun.start(PairingActivity.class, intent);
         ((EditText) pairing.findViewById(R.id.editText_pairId)).setText("123456");
+        BoxSession.Heard connected = BoxSession.listen();
         AppRun.tap(pairing.findViewById(R.id.btn_next));
         until(pairing::isFinishing);
+        BoxSession.untilHeard(connected);
         return AppRun.follow(pairing);
     }
 

@@ -57,7 +57,8 @@ final class SocialRun {
 
     /**
      * The prefs a login of owner@example.com writes (box BOX1 paired, or a phone session), then
-     * the targets screen opened with the intent BaseActivity.getEvents_Social gives it.
+     * the targets screen opened with the intent BaseActivity.getEvents_Social gives it; with a box,
+     * returns once the PubNub client the screen opens is connected.
      */
     static SocialThingsActivity session(boolean box) {
         launched();
@@ -73,7 +74,11 @@ final class SocialRun {
         editor.commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialThingsActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return AppRun.start(SocialThingsActivity.class, intent);
+        BoxSession.Heard connected = box ? BoxSession.listen() : null;
+        SocialThingsActivity social = AppRun.start(SocialThingsActivity.class, intent);
+        if (box)
+            BoxSession.untilHeard(connected);
+        return social;
     }
 
     /** Whether this test showed the toast (other toasts may come later from work still running). */
