@@ -205,8 +205,9 @@ public class FacebookSettingsActivity extends BaseActivity {
   }
 
   /**
-   * Resets the page to the profile timeline ("myprofile") and clears the text, then logs out. Privacy settings are kept. The commit comes
-   * before finish() so the caller reads the cleared values.
+   * Resets the page to the profile timeline ("myprofile") and clears the text, then logs out.
+   * Privacy settings are kept. The commit comes before finish() so the caller reads the cleared
+   * values.
    */
   private void logoutFB() {
     editor.putString("f_page_id", "myprofile");

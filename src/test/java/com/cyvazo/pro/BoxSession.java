@@ -1,6 +1,7 @@
 package com.cyvazo.pro;
 
 import static com.cyvazo.pro.AppRun.prefs;
+
 import android.content.SharedPreferences;
 
 import com.calrinia.Controller;

@@ -14,9 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 
-import com.calrinia.login.ui.ProLoginActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
 import com.facebook.FacebookActivity;
 import com.facebook.login.FacebookDialog;
