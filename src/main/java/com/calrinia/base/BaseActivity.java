@@ -1,14 +1,17 @@
 package com.calrinia.base;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -483,6 +486,22 @@ public abstract class BaseActivity extends AppCompatActivity
         {
             progressDialog.cancel();
             progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Registers a receiver for this app's own broadcasts ("com.send", "com.lock.resume"). From
+     * Android 13 it is not exported, so other apps' broadcasts do not reach it.
+     */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            registerReceiver(receiver, filter);
         }
     }
 

@@ -203,7 +203,7 @@ public class DeviceInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+            registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class DeviceInfoActivity extends BaseActivity {
             isBluetooth = false;
         }
         try {
-            registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+            registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -353,7 +353,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
         releaseHandler();
         try {
             IntentFilter intentFilter = new IntentFilter("com.send");
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerAppReceiver(broadcastReceiver, intentFilter);
         } catch (Exception ignored) {
 
         }

@@ -214,7 +214,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+        registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         Bundle extras = null;
         try {
             extras = getIntent().getExtras();

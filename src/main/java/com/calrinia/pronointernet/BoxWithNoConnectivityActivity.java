@@ -530,7 +530,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         try {
             // Registered only while resumed and unregistered in onPause, so replies that arrive
             // while another screen is on top are not handled here.
-            registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+            registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

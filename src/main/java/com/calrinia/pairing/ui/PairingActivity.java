@@ -153,7 +153,7 @@ public class PairingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         cyvazoPresenterView.setViewAbstract(cyvazoPresenterAbstract);
-        registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+        registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
     }
 
     @Override

@@ -651,7 +651,7 @@ public class StartLiveDetailsActivity extends BaseActivity {
                 _boxIsAliveStatus();
             }
             unregister();
-            registerReceiver(broadcastReceiverLock, new IntentFilter("com.lock.resume"));
+            registerAppReceiver(broadcastReceiverLock, new IntentFilter("com.lock.resume"));
             if (controller == null) {
                 logout();
                 return;
