@@ -59,14 +59,14 @@ public class EventsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // A null status or a bad index throws here and is swallowed. The row then keeps a recycled
+        // A bad index throws here and is swallowed. The row then keeps a recycled
         // view's old text and color.
         try {
             Page pageObject = pagesListView.get(i);
             if (pageObject != null) {
                 holder.textView.setText(pageObject.getName());
                 // The status match ignores case, so "CREATED" and "Created" also count as created.
-                if (pageObject.getStatusValue().equalsIgnoreCase("created")) {
+                if ("created".equalsIgnoreCase(pageObject.getStatusValue())) {
                     holder.textView.setTextColor(tw__light_gray);
                 } else {
                     holder.textView.setTextColor(text_font);
