@@ -277,6 +277,10 @@ public class BluetoothChatServiceV2 {
                     }
                 }
             } catch (IOException | RuntimeException e) {
+                try {
+                    mmSocket.close();
+                } catch (IOException ignored) {
+                }
                 if (!cancelled) connectionLost();
             }
         }
