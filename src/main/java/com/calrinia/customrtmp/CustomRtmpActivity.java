@@ -51,9 +51,9 @@ public class CustomRtmpActivity extends BaseActivity implements ListenerMessageS
                 break;
 
             case R.id.btn_next:
-                String url = hostName.getText().toString();
-                // Emptiness is checked on trimmed text, but the scheme test below uses the raw
-                // text, so leading spaces make it fail. The scheme prefixes are case-sensitive.
+                String url = hostName.getText().toString().trim();
+                // Emptiness and the scheme test below are both checked on trimmed text.
+                // The scheme prefixes are case-sensitive.
                 if (hostName.getText().toString().trim().trim().length() == 0) {
                     displayMessage(getString(R.string.please_enter_url));
                 } else if (streamName.getText().toString().trim().trim().length() == 0) {
@@ -84,7 +84,8 @@ public class CustomRtmpActivity extends BaseActivity implements ListenerMessageS
     }
 
     /**
-     * Sends the raw field text, while saveData stores trimmed values.
+     * Sends the host trimmed, as the check in onClick and saveData use it; the other fields go
+     * as typed, while saveData stores them trimmed.
      */
     private void sendDataToBox() {
         CustomRtmpPubNubRequest customRtmpPubNubRequest = new CustomRtmpPubNubRequest();
@@ -92,7 +93,7 @@ public class CustomRtmpActivity extends BaseActivity implements ListenerMessageS
         customRtmpPubNubRequest.setChatUser(deviceID);
         customRtmpPubNubRequest.setPassword(password.getText().toString());
         customRtmpPubNubRequest.setStreamKey(streamName.getText().toString());
-        customRtmpPubNubRequest.setStreamUrl(hostName.getText().toString());
+        customRtmpPubNubRequest.setStreamUrl(hostName.getText().toString().trim());
         customRtmpPubNubRequest.setUserName(userName.getText().toString());
 
         // Without a controller nothing is published and the progress dialog stays up; control
@@ -143,14 +144,14 @@ public class CustomRtmpActivity extends BaseActivity implements ListenerMessageS
 
     /**
      * Missing keys default to "error", which matches neither "0" nor "1". The timeout is cancelled
-     * for any incoming message, even one for another method.
+     * only for the validation reply.
      */
     private void parseResponse(JSONObject jsonObject) {
         String methodName = jsonObject.optString("METHOD_NAME", "error");
         String error = jsonObject.optString("ERROR", "error");
         String response = jsonObject.optString("RESPONSE", "error");
-        handler.removeCallbacks(runnableBoxStatus);
         if (methodName.equalsIgnoreCase("YUPP_REQ_VALIDATE_RTMP_URL")) {
+            handler.removeCallbacks(runnableBoxStatus);
             removeProgressDialog();
             // "0" accepts the values; "1" shows the box's ERROR text. Any other value only closes
             // the dialog.
