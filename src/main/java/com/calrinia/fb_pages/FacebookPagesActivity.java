@@ -61,7 +61,7 @@ public class FacebookPagesActivity extends BaseActivity
     private final ArrayList<Page> pagesListView = new ArrayList<>();
     private TypeAdapterData pagesAdapter;
     /**
-     * Success means the permissions were granted, so the page fetch is retried. A cancel waits 2
+     * Success lists pages with the token the login returned. A cancel waits 2
      * s, then lists pages with whatever token exists.
      */
     private final FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>()
@@ -70,7 +70,7 @@ public class FacebookPagesActivity extends BaseActivity
         public void onSuccess(
                 LoginResult loginResult)
         {
-            getFacebookPages();
+            getFacebookPagesList();
         }
         
         @Override
@@ -278,7 +278,7 @@ public class FacebookPagesActivity extends BaseActivity
     }
     /**
      * If either permission is missing, both are requested together. facebookCallback.onSuccess
-     * calls back in here once they are granted.
+     * then lists the pages.
      */
     private void getFacebookPages()
     {
@@ -311,6 +311,7 @@ public class FacebookPagesActivity extends BaseActivity
             pagesAdapter.notifyDataSetChanged();
             textView.setVisibility(View.GONE);
             spinnerPages.setVisibility(View.GONE);
+            return;
         }else{
             // Only a non-empty "data" array replaces the cached pages. An empty one leaves the
             // previous list in place.

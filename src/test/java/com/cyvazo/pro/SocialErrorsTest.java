@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Backend;
 
@@ -251,8 +253,17 @@ public class SocialErrorsTest {
             assertEquals(0, timeline.getSelectedItemPosition());
             timeline.setSelection(1);
             AppRun.until(() -> shadowOf(choice).peekNextStartedActivity() != null, 5000);
+            // The empty answer hides the page picker and leaves it hidden.
+            AtomicBoolean listed = new AtomicBoolean();
+            ((Spinner) choice.findViewById(R.id.spinnerPages)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    listed.set(true);
+                }
+            });
             SocialRun.facebookDialog(choice, true);
-            AppRun.until(() -> shown(choice, R.id.spinnerPages), 20000);
+            AppRun.until(listed::get, 20000);
+            assertFalse(shown(choice, R.id.spinnerPages));
             AppRun.tap(choice.findViewById(R.id.btn_next));
             assertTrue(SocialRun.toasted(choice.getString(R.string.create_fb_pages)));
             timeline.setSelection(0);
