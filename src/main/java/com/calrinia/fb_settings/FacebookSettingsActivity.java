@@ -236,6 +236,7 @@ public class FacebookSettingsActivity extends BaseActivity {
       progressDialog.show();
       AccessToken accessToken = AccessToken.getCurrentAccessToken();
       if (accessToken == null) {
+        progressDialog.dismiss();
         finish();
       } else {
 
