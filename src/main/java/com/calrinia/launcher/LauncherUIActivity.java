@@ -860,8 +860,6 @@ public class LauncherUIActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final JSONObject data) {
-        handler.removeCallbacks(runnableHome);
-        handler.removeCallbacks(runnableTimer);
         boolean isLivestarted = false;
         try {
             isLivestarted = data.getBoolean("isLiveStarted");
@@ -943,7 +941,7 @@ public class LauncherUIActivity extends BaseActivity {
             _alertDialog.setNegativeButton("REMIND LATER", (dialog, which) -> {
                 editor.putBoolean("upDate", false).commit();
                 dialog.dismiss();
-                parsingResponse(_message_full);
+                callStatusFunction();
 
             });
         }
@@ -956,7 +954,8 @@ public class LauncherUIActivity extends BaseActivity {
             if (sharedPreferences.getBoolean("upDate", false)) {
 
                 // Only OTA detail messages, or messages with an "isFirmwareUpdate" field, open the
-                // dialog. Other non-live messages are dropped here.
+                // dialog, and only the dialog stops the splash's fallback timers. Other non-live
+                // messages are dropped here, and the timers go on.
                 if (_method_name.equalsIgnoreCase("YUPP_OTA_UPDATE_DETAILS") || _message_full.has("isFirmwareUpdate")) {
                     editor.putBoolean("upDate", false).commit();
                     AlertDialog alertDialog = _alertDialog.create();
@@ -966,6 +965,8 @@ public class LauncherUIActivity extends BaseActivity {
                         alertDialog.dismiss();
                     }
 
+                    handler.removeCallbacks(runnableHome);
+                    handler.removeCallbacks(runnableTimer);
                     alertDialog.show();
 
                 }
