@@ -252,6 +252,7 @@ public class BroadcastActivity extends BaseActivity implements NanostreamEventLi
             stopBroadcast();
             return;
         }
+        releaseCamera();
         settings.setPreviewHolder(surface.getHolder());
         settings.setEventListener(this);
         streamLib = new nanoStream(settings);
@@ -270,6 +271,7 @@ public class BroadcastActivity extends BaseActivity implements NanostreamEventLi
         if (streamLib != null) {
             streamLib.stop();
             streamLib = null;
+            openCamera();
         }
         isLive = false;
         startLive.setText(getString(R.string.go_live));
