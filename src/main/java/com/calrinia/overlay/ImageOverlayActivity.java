@@ -125,10 +125,12 @@ public class ImageOverlayActivity extends BaseActivity implements ListenerMessag
         // Only this reply saves and closes the screen. The failure reply shows an alert and leaves
         // the screen open.
         if (methodName.equalsIgnoreCase("YUPP_REP_UPDATE_BRANDING_DETAILS")) {
+            handler.removeCallbacks(runnableOriginalBoxStatus);
             displayMessage(getString(R.string.successfullysavedsettings));
             saveData();
          }
         else if (methodName.equalsIgnoreCase("YUPP_REP_UPDATE_MARQUEE_FAILED")) {
+            handler.removeCallbacks(runnableOriginalBoxStatus);
             String errorString = jsonObject.optString("ERROR", "unknown");
             String errorCode = jsonObject.optString("ERROR_CODE", "unknown");
             simpleAlertDialog(getString(R.string.error), errorString+"( #"+errorCode+")", getString(R.string.close),true);
