@@ -747,11 +747,13 @@ public class TextOverLayActivity extends BaseActivity implements ListenerMessage
         String methodName = jsonObject.optString("METHOD_NAME", "error");
         removeProgressDialog();
         if (methodName.equalsIgnoreCase("YUPP_REP_UPDATE_BRANDING_DETAILS")) {
+            handler.removeCallbacks(runnableOriginalBoxStatus);
             displayMessage(getString(R.string.successfullysavedsettings));
             // Settings are stored locally only after the box confirms the update.
             saveData();
             finish();
         } else if (methodName.equalsIgnoreCase("YUPP_REP_UPDATE_MARQUEE_FAILED")) {
+            handler.removeCallbacks(runnableOriginalBoxStatus);
             String errorReason = jsonObject.optString("ERROR", "error");
             String errorCode = jsonObject.optString("ERROR_CODE", "error");
             simpleAlertDialog(getString(R.string.error), errorReason + "( #" + errorCode + ")", getString(R.string.ok), true);
