@@ -117,7 +117,7 @@ public class PairingActivity extends BaseActivity {
                 break;
             case R.id.register:
                 Intent intent = new Intent(this, WebViewActivityUI.class);
-                intent.putExtra("url", "http://www.signup-portal.example/register");
+                intent.putExtra("url", "https://www.signup-portal.example/register");
                 startActivity(intent);
                 break;
             case R.id.textView_findMoreDevices:
