@@ -230,7 +230,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
     private AlertDialog alertDialogUnableTo, alertDialogNoHdmi, alertDialogPremium, alertDialogPreview, alertDialognoInternetOnMobile, stoppingRequestAlert;
     /**
      * Any state other than CONNECTED, including CONNECTING, stops playback and shows the offline
-     * dialog. removethreads also unregisters this receiver, which is registered only in onCreate.
+     * dialog. removethreads also unregisters this receiver, which onCreate and onResume register.
      */
     private final BroadcastReceiver br = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -312,7 +312,10 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
             // the live retries.
             switch (requestCode) {
                 case 3456785:
-                    // Assumes the reply holds at least one item; an empty list throws here.
+                    // A reply without items is ignored.
+                    if (youTubeStream.getItems() == null || youTubeStream.getItems().isEmpty()) {
+                        break;
+                    }
                     YouTubeStream stream = youTubeStream.getItems().get(0);
                     if (stream.getStatus().getStreamStatus().equalsIgnoreCase("active")) {
                         editor.putBoolean("youtube_live", false).commit();
@@ -494,6 +497,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
         super.onResume();
 
         cyvazoPresenterView.setViewAbstract(cyvazoPresenterAbstrac);
+        checkInternetConnection();
 
         // When offline, drop PubNub and go back to the launcher.
         if (!Controller.isNetworkAvailable(AfterLiveStartedActivity.this)) {
@@ -971,6 +975,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
             // Keeps player error and stream-completed events from scheduling a replay while the
             // stop is in flight.
             value_back_presses = false;
+            handler.removeCallbacks(runnableLive);
+            handler.removeCallbacks(runnableYoutubestatus);
             stoppingRequest();
             getPeriscopeLiveUrl_Stop();
             stopFacebook();
@@ -1090,6 +1096,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
         if (!isDestroyed()) {
             removeProgressDialog();
         }
+        handler.removeCallbacks(runnableLive);
+        handler.removeCallbacks(runnableYoutubestatus);
         removethreads();
         super.onDestroy();
 
@@ -1268,8 +1276,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
 
-        // The Surface is created once and reused for surfaceChanged, while surfaceCreated gets a
-        // new Surface over the same texture.
+        // The Surface is created once per texture and used for both surfaceChanged and
+        // surfaceCreated; onSurfaceTextureDestroyed releases it.
         if (surface == null) surface = new Surface(surfaceTexture);
         try {
             mPlayer.surfaceChanged(surface, i, i1);
@@ -1294,7 +1302,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
 
 
         if (surface != null && mPlayer != null && !isDestroyed()) {
-            mPlayer.surfaceCreated(new Surface(surfaceTexture));
+            mPlayer.surfaceCreated(surface);
             try {
                 surfaceView1.unlockCanvasAndPost(canvas);
             } catch (Exception e) {
@@ -1334,6 +1342,10 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
             } catch (Exception e) {
                 log(e);
             }
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
