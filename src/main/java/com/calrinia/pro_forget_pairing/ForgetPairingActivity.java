@@ -78,6 +78,7 @@ public class ForgetPairingActivity extends BaseActivity {
         @Override
         public void loadingFailed(String message, int requestCode) {
             super.loadingFailed(message, requestCode);
+            buttonStatus(buttonConnect, true, getString(R.string.connect));
             displayMessage(message);
         }
     };
@@ -157,7 +158,7 @@ public class ForgetPairingActivity extends BaseActivity {
                 // The typed email is cleared before the registration page opens.
                 editTextEmail.setText("");
                 Intent intent = new Intent(ForgetPairingActivity.this, WebViewActivityUI.class);
-                intent.putExtra("url", "http://www.signup-portal.example/register");
+                intent.putExtra("url", "https://www.signup-portal.example/register");
                 startActivity(intent);
                 break;
         }
