@@ -110,6 +110,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
     };
     private int valueTrying = 0;
     private final Runnable runnableIsBoxAlive = this::runnableIsBoxAlive;
+    private final Runnable runnableShowSuccess = () -> showSuccess(getString(R.string.success_with_newconfig));
 
     @Override
     @OnClick({R.id.btn_cancel, R.id.back, R.id.backButton, R.id.buttonForget, R.id.btn_save})
@@ -363,6 +364,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
     protected void onDestroy() {
         super.onDestroy();
         releaseAll();
+        handler.removeCallbacks(runnableShowSuccess);
     }
 
     @Override
@@ -425,8 +427,9 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
             String methodResponse = jsonObject.optString("METHOD_NAME", "error");
             YuppLog.dataError("Status---------", "bluetooth-----------" + methodResponse);
             if (methodResponse.equalsIgnoreCase("YUPP_REP_CHANGE_ETH_PROPS")) {
-                // Lambdas posted with a delay, here and in parsingResponse, are not among the
-                // runnables that releaseHandler removes. They still fire after onPause.
+                // This delayed lambda is not among the runnables that releaseHandler removes. It
+                // still fires after onPause; showSuccess shows nothing once the activity is
+                // finishing or destroyed.
                 handler.postDelayed(() -> {
                     if (!bluetoothConnection_paypal) {
                         NetworkDetailsActivity.this.setResult(RESULT_OK);
@@ -452,7 +455,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
                     } else {
                         displayMessage(status);
                     }
-                    releaseAll();
+                    releaseHandler();
                 }
             }
         }
@@ -480,7 +483,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
         removeProgressDialog();
         String methodResponse = jsonObject.optString("METHOD_NAME", "error");
         if (methodResponse.equalsIgnoreCase("YUPP_REP_CHANGE_ETH_PROPS")) {
-            handler.postDelayed(() -> showSuccess(getString(R.string.success_with_newconfig)), 7000);
+            handler.postDelayed(runnableShowSuccess, 7000);
         } else if (methodResponse.equalsIgnoreCase("YUPP_REQ_BOX_ISALIVE")) {
             handler.removeCallbacks(runnableIsBoxAlive);
             handler.removeCallbacks(runnableWifiStatus);
@@ -768,8 +771,8 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
                     finish();
                 });
         commonAlert = alertDialog.create();
-        // The dialog is shown unless the activity is both finishing and destroyed.
-        if (!(isFinishing()) || !isDestroyed()) {
+        // The dialog is shown only while the activity is neither finishing nor destroyed.
+        if (!(isFinishing()) && !isDestroyed()) {
             commonAlert.show();
         }
     }
