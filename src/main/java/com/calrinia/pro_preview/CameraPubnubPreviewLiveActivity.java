@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.transition.TransitionManager;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -126,7 +126,6 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
     private SurfacePlayerView  surfaceView1 = null;
 
     private boolean value_back_presses = true;
-    private final DisplayMetrics metrics = new DisplayMetrics();
 
     private Surface surface = null;
     BrandingDetails brandingDetails;
@@ -223,7 +222,7 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
         pub.setResolutionWIDTH(sharedPreferences.getInt("resolution_WIDTH", 1280));
         pub.setBitrateValue(sharedPreferences.getInt("bitrate_value", 1800));
         // The IP input URL is added only when the source preference is false.
-        if (!sharedPreferences.getBoolean("source", false)) {
+        if (!sharedPreferences.getBoolean("source", true)) {
             pub.setIp_input_url(sharedPreferences.getString("ip_input_url", ""));
         }
         pub.setIsMarqueeEnabled(sharedPreferences.getBoolean("textOverlay", false));
@@ -375,8 +374,8 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
         mProgressBar.setVisibility(View.VISIBLE);
         checkInternetConnection();
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on and bright for as long as the preview is open. It is released in
-        // onDestroy.
+        // Keeps the screen on and bright while the preview is in front. It is released in
+        // onPause and acquired again in onResume.
         mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
         mWakeLock.acquire();
         mIvBack.setVisibility(View.VISIBLE);
@@ -511,12 +510,13 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
         // The release is posted, so it runs after the current main-thread message instead of
         // inside onPause.
         handler.post(() -> releasePlayer());
+        if (mWakeLock.isHeld()) mWakeLock.release();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mWakeLock.release();
+        if (mWakeLock.isHeld()) mWakeLock.release();
         releasePlayer();
         handler.removeCallbacks(runnableSendPreviewStatus);
         try {
@@ -532,6 +532,7 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
     @Override
     protected void onResume() {
         super.onResume();
+        if (!mWakeLock.isHeld()) mWakeLock.acquire();
         Controller application = ((Controller) getApplication());
         handler.removeCallbacks(runnablePlayer);
         // Every resume starts a new attempt: the retry counter goes back to 21, there is no
@@ -590,7 +591,7 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // Only the first SurfaceTexture is wrapped, and that Surface is reused for later size and
+        // Each SurfaceTexture is wrapped once, and that Surface is reused for later size and
         // destroy calls.
         if (this.surface == null) {
             this.surface = new Surface(surface);
@@ -620,7 +621,7 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
         if (this.surface != null && mPlayer != null && !isDestroyed()) {
             if (hostNamePlayer != null &&
                     streamName != null && mPlayer.getSettings() != null) {
-                mPlayer.surfaceCreated(new Surface(surface));
+                mPlayer.surfaceCreated(this.surface);
                 try {
                     // start is only called when the player is neither STARTED nor
                     // PLAYBACKCOMPLETED.
@@ -643,6 +644,10 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
         }
         // Returning true lets the TextureView release its SurfaceTexture after this call.
         return true;
@@ -691,9 +696,7 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
                 viewHeight = (viewWidth * videoHeight / videoWidth);
             }
 
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int height = metrics.heightPixels;
-            setMeasuredDimension(metrics.widthPixels, height);
+            setMeasuredDimension(viewWidth, viewHeight);
         }
     }
 
@@ -711,9 +714,9 @@ public class CameraPubnubPreviewLiveActivity extends BaseActivity implements Nan
                     // A broadcast without the networkInfo extra throws here.
                     NetworkInfo info = Objects.requireNonNull((NetworkInfo) Objects.requireNonNull(extras).getParcelable("networkInfo"));
                     NetworkInfo.State state = info.getState();
-                    // Any state other than CONNECTED releases the player, cancels pending retries
-                    // and closes the screen.
-                    if (state != NetworkInfo.State.CONNECTED) {
+                    // A state other than CONNECTED, with no network left, releases the player,
+                    // cancels pending retries and closes the screen.
+                    if (state != NetworkInfo.State.CONNECTED && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                         displayMessage("Internet connection is Off");
                         releasePlayer();
                         handler.removeCallbacks(runnableBoxStatus);
