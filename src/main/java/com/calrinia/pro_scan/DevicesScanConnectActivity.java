@@ -115,7 +115,10 @@ public class DevicesScanConnectActivity extends BaseActivity {
     private final Runnable runnableReconnect = () -> runnableReconnectMethod();
     private final Runnable runnableConnecting = () -> {
         // The selected position is read when the runnable runs, not when it is posted.
-        mChatService.connect(bluetoothDeviceListNearBy.get(itemSelectedPosition));
+        if (mChatService == null) mChatService = MyService.mChatService;
+        if ((mChatService != null) && (itemSelectedPosition != -1) && (itemSelectedPosition < bluetoothDeviceListNearBy.size())) {
+            mChatService.connect(bluetoothDeviceListNearBy.get(itemSelectedPosition));
+        }
     };
 
     private final Runnable runnableRestart = () -> {
@@ -252,7 +255,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
      * connecting string.
      */
     @Override
-    @OnClick({R.id.btn_next, R.id.lineSaved, R.id.header_textView_saved, R.id.textView_findMoreDevices, R.id.header_textView_What, R.id.header_textView_nearby})
+    @OnClick({R.id.btn_next, R.id.lineSaved, R.id.header_textView_saved, R.id.textView_findMoreDevices, R.id.header_textView_What, R.id.header_textView_nearby, R.id.lineNearby})
     public void onSingleClick(View view) {
         if (checkDoubleclick()) return;
         switch (view.getId()) {
@@ -465,7 +468,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
                 try {
                     // If the box is the stored one and the chat service is already in state 3, no
                     // reconnect is done and Wi-Fi status is requested directly.
-                    if (bluetoothDeviceListNearBy.get(itemSelectedPosition).getName().replace("FCP_", "").equalsIgnoreCase(sharedPreferences.getString("deviceID", "")) && mChatService.getState() == 3) {
+                    if (bluetoothDeviceListNearBy.get(itemSelectedPosition).getName().replace("FCP_", "").equalsIgnoreCase(sharedPreferences.getString("deviceID", "")) && (mChatService != null) && mChatService.getState() == 3) {
                         YuppLog.dataError("1", "2");
                         requestWifistatus();
                     } else {
@@ -647,7 +650,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
         super.onResume();
         removeProgressDialog();
         cyvazoPresenterView.setViewAbstract(cyvazoPresenterAbstract);
-        registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+        registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
     }
 
     @Override
@@ -856,6 +859,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
             showUpdateDialog();
         }
         mProgress.setVisibility(View.VISIBLE);
+        numberOfTimerProgress = 0;
         countDowntimer.start();
     }
 

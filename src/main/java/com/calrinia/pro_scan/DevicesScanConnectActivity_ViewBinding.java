@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.cyvazo.pro.R;
 
 /**
- * Wires DevicesScanConnectActivity's ten fields and sends clicks from six views to onSingleClick.
+ * Wires DevicesScanConnectActivity's ten fields and sends clicks from seven views to onSingleClick.
  * unbind undoes both.
  */
 public class DevicesScanConnectActivity_ViewBinding implements Unbinder {
@@ -25,6 +25,7 @@ public class DevicesScanConnectActivity_ViewBinding implements Unbinder {
     private View boundBtnNext;
     private View boundHeaderNearby;
     private View boundHeaderSaved;
+    private View boundLineNearby;
     private View boundLineSaved;
     private View boundFindMoreDevices;
     private View boundHeaderWhat;
@@ -69,7 +70,15 @@ public class DevicesScanConnectActivity_ViewBinding implements Unbinder {
                 target.onSingleClick(p0);
             }
         });
-        target.lineNearby = Utils.findRequiredView(source, R.id.lineNearby, "field 'lineNearby'");
+        view = Utils.findRequiredView(source, R.id.lineNearby, "field 'lineNearby' and method 'onSingleClick'");
+        target.lineNearby = view;
+        boundLineNearby = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onSingleClick(p0);
+            }
+        });
         view = Utils.findRequiredView(source, R.id.lineSaved, "field 'lineSaved' and method 'onSingleClick'");
         target.lineSaved = view;
         boundLineSaved = view;
@@ -125,6 +134,8 @@ public class DevicesScanConnectActivity_ViewBinding implements Unbinder {
         boundHeaderNearby = null;
         boundHeaderSaved.setOnClickListener(null);
         boundHeaderSaved = null;
+        boundLineNearby.setOnClickListener(null);
+        boundLineNearby = null;
         boundLineSaved.setOnClickListener(null);
         boundLineSaved = null;
         boundFindMoreDevices.setOnClickListener(null);
