@@ -186,7 +186,7 @@ public class DownloadingFirmwareActivity extends BaseActivity {
             mProgress.setProgress((int) downloadedFileSize);
             downloadedTextView.setText("Downloading(" + formatFileSize((int) downloadedFileSize) + "/" + formatFileSize((int) fileSize) + ")");
             // For 5,242,880 of 10,485,760 bytes, perc is 50.
-            int perc = Math.round((((float) downloadedFileSize) * 100.0f / ((int) fileSize)));
+            int perc = fileSize > 0 ? Math.round((((float) downloadedFileSize) * 100.0f / ((int) fileSize))) : -1;
             if (perc >= 0) {
                 percentageTextView.setText(perc + "%");
             }
