@@ -475,7 +475,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
             try {
                 String data = Objects.requireNonNull(intent.getExtras()).getString("data");
                 jsonObject = new JSONObject(data);
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
             }
 
             // A payload that does not parse as JSON is only checked for the text "reboot", which
@@ -901,8 +901,8 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
     private void checkCaptiveOrNot() {
         // Both the runnable and this method add one to the counter, so each round raises it by
         // two: 0 to 1 to 2 (retry in 10 s), 3 to 4 (retry), then 5 is over 3 and opens the error
-        // screen, after the third acknowledged is-alive publish. The counter is never reset in
-        // this class, so the limit covers the whole life of the activity.
+        // screen, after the third is-alive publish that succeeds or fails. The counter is never
+        // reset in this class, so the limit covers the whole life of the activity.
         if (runnableBoxIsAliveValue > 3) {
             handler.removeCallbacks(runnableBoxIsAlive);
             startActivityForResult(new Intent(this, CaptiveError2Activity.class), 1876);
@@ -928,11 +928,15 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
 
     @Override
     public void failure(PNStatus pnStatus) {
-        // A failed publish of either kind goes to the is-alive check after 100 ms. The retry limit
-        // is applied only in checkCaptiveOrNot, which runs on success.
+        // A failed connect publish goes to the is-alive check after 100 ms. A failed is-alive
+        // publish goes through checkCaptiveOrNot, which applies the retry limit.
         handler.removeCallbacks(runnableWifiStatus);
-        handler.removeCallbacks(runnableBoxIsAlive);
-        handler.postDelayed(runnableBoxIsAlive, 100);
+        if (messageType) {
+            runOnUiThread(this::checkCaptiveOrNot);
+        } else {
+            handler.removeCallbacks(runnableBoxIsAlive);
+            handler.postDelayed(runnableBoxIsAlive, 100);
+        }
     }
 
     @Override
