@@ -255,9 +255,9 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
 
             }
         }
-        // Listens only for the local "com.send" action. onPause unregisters it, inside try/catch
-        // because unregistering a receiver that is not registered throws.
-        registerReceiver(broadcastReceiverBluetooth, new IntentFilter("com.send"));
+        // Listens only for the local "com.send" action and is not exported. onPause unregisters
+        // it, inside try/catch because unregistering a receiver that is not registered throws.
+        registerAppReceiver(broadcastReceiverBluetooth, new IntentFilter("com.send"));
     }
 
     @Override
@@ -735,6 +735,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
                 startActivity(intent);
                 finish();
             } else if (status) {
+                isConnecting = false;
                 if (livebeanBox != null && livebeanBox.getName().length() != 0) {
                     wifi_SSID = livebeanBox.getName();
                     removeProgressDialog();
@@ -836,12 +837,13 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
             if (wifiScannedData.size() == 0) {
                 mListView.setVisibility(View.GONE);
                 mTvNoDataFound.setVisibility(View.VISIBLE);
+                removeProgressDialog();
             } else {
                 mListView.setVisibility(View.VISIBLE);
                 mTvNoDataFound.setVisibility(View.GONE);
             }
             devicesListAdapterBluetooth.notifyDataSetChanged();
-            // The progress dialog stays up while no usable rows exist.
+            // With usable rows the progress dialog is removed here; the empty case removed it above.
             if (wifiScannedData.size() != 0) {
                 removeProgressDialog();
             }
@@ -915,6 +917,10 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
                 swipeRefreshLayout.setRefreshing(false);
             }
 
+            if (wifiScannedData.size() != 0) {
+                mListView.setVisibility(View.VISIBLE);
+                mTvNoDataFound.setVisibility(View.GONE);
+            }
             devicesListAdapterBluetooth.notifyDataSetChanged();
             removeProgressDialog();
 
