@@ -203,7 +203,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
             jsonObject.put("WIFI_SSID", "" + Controller.getIPAddress(getApplicationContext()));
         } catch (JSONException e) {
         }
-        if (MyService.mChatService.getState() == 3) {
+        if (MyService.mChatService != null && MyService.mChatService.getState() == 3) {
             MyService.mChatService.write(jsonObject.toString().getBytes());
             // Re-polls after 15 s if no reply restarts the cycle sooner.
             handler.postDelayed(runnableStatus, 15000);
@@ -313,8 +313,10 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
 
     private void runnableStatus() {
         handler.removeCallbacks(runnableStatus);
-        // A poll firing after next or back therefore drops the pending navigation.
-        handler.removeCallbacks(runnableRestart);
+        // A poll firing after next drops the pending navigation; after back it is kept.
+        if (!valueisBackpressed) {
+            handler.removeCallbacks(runnableRestart);
+        }
         getstatuswifiOFBox();
     }
 
@@ -323,6 +325,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
         super.onDestroy();
         handler.removeCallbacks(runnableRestart);
         handler.removeCallbacks(runnableStatus);
+        handler.removeCallbacks(runnableCheckBluetooth);
     }
 
     private void callMethod() {
