@@ -251,8 +251,10 @@ public class SelectionActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels the delayed navigation posted by logout, so device scan does not open after the
-        // user has left.
+        // Cancels the pending logout and the delayed navigation posted by logout, so device scan
+        // does not open after the user has left. enableUi lets the user start again on return.
+        handler.removeCallbacks(runnableTimer);
+        handler.removeCallbacks(runnableHome);
         handler.removeCallbacks(runnableCallDeviceSelection);
     }
 
@@ -417,7 +419,7 @@ public class SelectionActivity extends BaseActivity {
                 alertDialog.dismiss();
 
                 Intent intent = new Intent(SelectionActivity.this, AfterLiveStartedActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("jsonObj", responeData);
                 startActivity(intent);
                 finish();
