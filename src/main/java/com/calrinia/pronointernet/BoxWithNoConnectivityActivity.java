@@ -387,7 +387,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         }
         // Writes only in state 3. In any other state it falls back to the back-press path, which
         // leaves the screen after 5 s.
-        if (mChatService.getState() == 3) {
+        if (mChatService != null && mChatService.getState() == 3) {
             mChatService.write(json.toString().getBytes());
         } else {
             onBackPressed();
@@ -611,6 +611,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
 
         handler.removeCallbacks(runnable);
         handler.removeCallbacks(runnableLaunchEvents);
+        handler.removeCallbacks(runnableCheckBluetooth);
         // Also unregistered here in case onPause did not run. The catch absorbs the exception
         // Android throws for a receiver that is no longer registered.
         try {
@@ -709,7 +710,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         }
         // When the connection is not in state 3, polling and the back-press exit are cancelled.
         // The disconnection dialog then decides what happens next.
-        if (mChatService.getState() == 3) {
+        if (mChatService != null && mChatService.getState() == 3) {
             mChatService.write(json.toString().getBytes());
         } else {
             handler.removeCallbacks(runnable);
