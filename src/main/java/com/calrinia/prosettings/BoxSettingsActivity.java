@@ -178,6 +178,7 @@ public class BoxSettingsActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
     private boolean vsettingsChanged = false;
+    private boolean sessionLogoutQueued = false;
     private boolean mobile_box = false;
     private AlertDialog alertDialog;
 
@@ -236,7 +237,7 @@ public class BoxSettingsActivity extends BaseActivity {
         try {
             // Falls back to "all" when the intent has no extras. The value is forwarded unchanged
             // to QualitySettingsActivity.
-            platformType =Objects.requireNonNull(getIntent().getExtras()).getString("selectionPlatform");
+            platformType =Objects.requireNonNull(getIntent().getExtras()).getString("selectionPlatform", "all");
         } catch (Exception e) {
             e.printStackTrace();
             platformType ="all";
@@ -711,7 +712,8 @@ public class BoxSettingsActivity extends BaseActivity {
         cyvazoPresenterView.setViewAbstract(cyvazoPresenterAbstract);
         // A blank user id on resume means the session is gone. This forces logout(3), which
         // returns to the launcher after the 7 s delay.
-        if (sharedPreferences.getString("userId", "").trim().length() == 0) {
+        if (sharedPreferences.getString("userId", "").trim().length() == 0 && !sessionLogoutQueued) {
+            sessionLogoutQueued = true;
             logout(3);
         }
         checkStatusOfSocialThings();
