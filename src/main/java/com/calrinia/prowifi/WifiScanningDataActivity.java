@@ -184,6 +184,9 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
     public void onRefresh() {
         if (getConnectivityStatus(this) == 0) {
             displayMessage(getString(R.string.internet_no));
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else if (isConnecting) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -233,7 +236,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
             if (mChatService.getState() == 3) {
                 // Registered only while the service reports state 3. Any other state, or a null
                 // service, leads to finishData instead.
-                registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
+                registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
                 devicesListAdapterBluetooth.notifyDataSetChanged();
                 if (wifiScannedData.size() == 0) {
                     removeProgressDialog();
