@@ -1055,7 +1055,7 @@ public class SocialThingsActivity extends BaseActivity {
                                 facebookSuccessImageView.setVisibility(View.VISIBLE);
                                 customSuccessImageView.setVisibility(View.INVISIBLE);
                             }
-                            if (!isFinishing() || !isDestroyed())
+                            if (!isFinishing() && !isDestroyed())
                                 setFacebookUI();
                         }, 2000);
                     }
