@@ -1,10 +1,12 @@
 package com.calrinia.startlive.youtube;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Wraps a single region string.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Region {
 
     @JsonProperty("region")
@@ -15,7 +17,7 @@ public class Region {
         return region;
     }
 
-    @JsonProperty("kind")
+    @JsonProperty("region")
     public void setregion(String region) {
         this.region = region;
     }
