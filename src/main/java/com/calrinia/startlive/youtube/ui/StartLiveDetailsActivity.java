@@ -1919,8 +1919,8 @@ public class StartLiveDetailsActivity extends BaseActivity {
             // ids are stored for the stop step.
             isLiveGoingOn = isLiveStarted;
             stopCallBAcks();
+            removeProgressDialog();
             if (isLiveStarted) {
-                removeProgressDialog();
                 hidealert();
                 startStopLive_Text.setText("Stop\nLive");
                 editor.putString("facebookId", "" + facebookid);
