@@ -27,7 +27,7 @@ public class WifiDetailsBean implements Serializable {
     /**
      * This is the bitmap value for setting up the image.
      */
-    private Bitmap bitmap = null;
+    private transient Bitmap bitmap = null;
     /**
      * This property holds the actual end time of the broadcast.
      */
