@@ -43,10 +43,10 @@ import io.reactivex.Observable;
 import org.json.JSONObject;
 
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -111,7 +111,7 @@ public interface NetworkInterface {
                                           @Field("eventId") String eventId,
                                           @Header("X-Type-Id") String serviceType);
 
-    @DELETE("/wowza/streamTargets")
+    @HTTP(method = "DELETE", path = "/wowza/streamTargets", hasBody = true)
     @FormUrlEncoded
     Observable<SummaryBean> streamTargetsDelete(@Field("wowzaStreamServer") String wowzaStreamServer,
                                           @Field("streamName") String streamName,
