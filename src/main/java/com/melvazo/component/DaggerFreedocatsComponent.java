@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.location.LocationManager;
 
 import com.facebook.CallbackManager;
+import com.dorraro.CyvazoDatabase;
 import com.dorraro.CyvazoDbDao;
 import com.melvazo.api.NetworkInterface;
 import com.melvazo.api.RequestInterceptor;
@@ -63,6 +64,7 @@ public final class DaggerFreedocatsComponent implements FreedocatsComponent {
     private Provider<LocationManager> provideLocationManagerProvider;
     private Provider<SharedPreferences.Editor> getEditorReferenceProvider;
     private Provider<Controller> getControllerReferenceProvider;
+    private Provider<CyvazoDatabase> provideMyDatabaseProvider;
 
 
 
@@ -116,7 +118,8 @@ public final class DaggerFreedocatsComponent implements FreedocatsComponent {
     }
     /**
      * Unscoped: each call builds a new presenter, with a new interactor, NetworkInterface,
-     * Retrofit and DAO behind it. Only the OkHttpClient is shared, through its cached provider.
+     * Retrofit and DAO behind it. The OkHttpClient and the database are shared, through their
+     * cached providers.
      */
     private CyvazoPresenter getCyvazoPresenter() {
         return NetworkModule_ProvideMovieListingPresenterFactory.proxyProvideMovieListingPresenter(this.networkModule, getCyvazoInteractor());
@@ -135,7 +138,7 @@ public final class DaggerFreedocatsComponent implements FreedocatsComponent {
         return NetworkModule_RetrofitFactory.proxyRetrofit(this.networkModule,provideOkHttpClientProvider.get(),NetworkModule_GetUrlFactory.proxyGetUrl(this.networkModule));
     }
     private CyvazoDbDao getCyvazoDbDao(){
-        return NetworkModule_ProvideUserDaoFactory.proxyProvideUserDao(this.networkModule,NetworkModule_ProvideMyDatabaseFactory.proxyProvideMyDatabase(this.networkModule));
+        return NetworkModule_ProvideUserDaoFactory.proxyProvideUserDao(this.networkModule,provideMyDatabaseProvider.get());
     }
 
     private Provider<String> getDeviceIDProvider;
@@ -165,6 +168,7 @@ public final class DaggerFreedocatsComponent implements FreedocatsComponent {
         // The private get helpers read this field, not the builder, so it must be set before any
         // Inject call.
         this.networkModule = builder.networkModule;
+        this.provideMyDatabaseProvider = DoubleCheck.provider(NetworkModule_ProvideMyDatabaseFactory.create(builder.networkModule));
 
         this.getSharedPreferenceReferenceProvider =
                 DoubleCheck.provider(CyvazoAppModule_GetSharedPreferenceReferenceFactory.create(builder.cyvazoAppModule, getControllerReferenceProvider));

@@ -82,6 +82,7 @@ public class NetworkModule {
     }
 
     @Provides
+    @Singleton
     public CyvazoDatabase provideMyDatabase() {
         // Built from the application context so the database does not keep an Activity alive.
         CyvazoDatabase cyvazoDatabase =
