@@ -36,7 +36,7 @@ public class StreamPreviewData extends SurfaceView {
         int originalWidth = MeasureSpec.getSize(widthMeasureSpec);
 
 
-        int height = BroadcastActivity.videoResolution.getHeight();
+        int height = BroadcastActivity.videoResolution.getWidth();
         int width = BroadcastActivity.videoResolution.getHeight();
 
         if (BroadcastActivity.usedVideoResolution != null) {
@@ -54,7 +54,7 @@ public class StreamPreviewData extends SurfaceView {
                 calculatedWidth = BroadcastActivity.usedVideoResolution.getHeight() * originalHeight / BroadcastActivity.usedVideoResolution.getWidth();
 
             } else {
-                calculatedWidth = BroadcastActivity.videoResolution.getHeight() * originalHeight / BroadcastActivity.videoResolution.getHeight();
+                calculatedWidth = BroadcastActivity.videoResolution.getHeight() * originalHeight / BroadcastActivity.videoResolution.getWidth();
 
             }
         } else {
