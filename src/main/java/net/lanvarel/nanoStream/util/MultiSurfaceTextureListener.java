@@ -34,10 +34,11 @@ public class MultiSurfaceTextureListener implements TextureView.SurfaceTextureLi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        boolean release = true;
         for (TextureView.SurfaceTextureListener listener: listeners) {
-            listener.onSurfaceTextureDestroyed(surfaceTexture);
+            if (!listener.onSurfaceTextureDestroyed(surfaceTexture)) release = false;
         }
-        return true;
+        return release;
     }
 
     @Override
