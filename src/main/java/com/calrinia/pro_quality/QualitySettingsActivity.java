@@ -237,9 +237,9 @@ public class QualitySettingsActivity extends BaseActivity {
         }
         addDataToList(selectionPlatform);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onClick(checkedId));
-        // "source" defaults to false, so a fresh install shows the IP input card. "audio_source"
-        // defaults to true, selecting HDMI audio.
-        if (sharedPreferences.getBoolean("source", false)) {
+        // "source" defaults to true, as where the requests read it, so a fresh install shows
+        // HDMI. "audio_source" defaults to true, selecting HDMI audio.
+        if (sharedPreferences.getBoolean("source", true)) {
             radioButtonHdmi.setChecked(true);
             radioButtonIpinput.setChecked(false);
             showVideoCard_HideIP();
