@@ -21,7 +21,6 @@ import android.os.StrictMode;
 import android.provider.Settings;
 import android.text.Html;
 import android.transition.TransitionManager;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -157,7 +156,6 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
      * reply asks for box status at 23 or more.
      */
     private int playerPosition = 21;
-    private final DisplayMetrics metrics = new DisplayMetrics();
     private boolean visible;
     private Surface surface = null;
     private Canvas canvas;
@@ -229,8 +227,9 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
     private AlertDialog alertDialog;
     private AlertDialog alertDialogUnableTo, alertDialogNoHdmi, alertDialogPremium, alertDialogPreview, alertDialognoInternetOnMobile, stoppingRequestAlert;
     /**
-     * Any state other than CONNECTED, including CONNECTING, stops playback and shows the offline
-     * dialog. removethreads also unregisters this receiver, which onCreate and onResume register.
+     * A state other than CONNECTED, including CONNECTING, with no network left stops playback and
+     * shows the offline dialog. removethreads also unregisters this receiver, which onCreate and
+     * onResume register.
      */
     private final BroadcastReceiver br = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -242,7 +241,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
                 NetworkInfo info = extras.getParcelable("networkInfo");
                 if (info != null)
                 {
-                    if (info.getState() != NetworkInfo.State.CONNECTED)
+                    if (info.getState() != NetworkInfo.State.CONNECTED && extras.getBoolean(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
                     {
                         if (mPlayer != null)
                         {
@@ -496,6 +495,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
     protected void onResume() {
         super.onResume();
 
+        if (!mWakeLock.isHeld()) mWakeLock.acquire();
         cyvazoPresenterView.setViewAbstract(cyvazoPresenterAbstrac);
         checkInternetConnection();
 
@@ -796,7 +796,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
         if (powerManager != null) {
             mWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
         }
-        // Keeps the screen bright while this activity lives; onDestroy releases it.
+        // Keeps the screen bright while this activity is in front; onPause releases it and
+        // onResume acquires it again.
         mWakeLock.acquire();
 
 
@@ -1084,13 +1085,14 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
         if (mPlayer != null) {
             mPlayer.stop();
         }
+        if (mWakeLock.isHeld()) mWakeLock.release();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
 
-        mWakeLock.release();
+        if (mWakeLock.isHeld()) mWakeLock.release();
 
 
         if (!isDestroyed()) {
@@ -2166,11 +2168,7 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
                 viewHeight = viewWidth * videoHeight / videoWidth;
             }
 
-            //to attain the device height orientation
-            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // The measured size is the full display size from metrics, whatever spec is passed in.
-            int heightPixels = metrics.heightPixels;
-            setMeasuredDimension(metrics.widthPixels, heightPixels);
+            setMeasuredDimension(viewWidth, viewHeight);
         }
     }
 

@@ -98,8 +98,9 @@ public class DownloadingFirmwareActivity extends BaseActivity {
 
             try {
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-                // Keeps the screen on and bright during the update; the lock is released in
-                // onDestroy. If creation fails, mWakeLock stays null, which onDestroy checks.
+                // Keeps the screen on and bright during the update while the screen is in front;
+                // onPause releases the lock and onResume acquires it again. If creation fails,
+                // mWakeLock stays null, which they check.
                 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
                 mWakeLock.acquire();
             } catch (Exception e) {
@@ -200,6 +201,7 @@ public class DownloadingFirmwareActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -318,6 +320,12 @@ public class DownloadingFirmwareActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWakeLock != null && !mWakeLock.isHeld()) mWakeLock.acquire();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops a pending 5-second check from running while the screen is not visible.
@@ -327,7 +335,7 @@ public class DownloadingFirmwareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(mWakeLock!=null)
+        if(mWakeLock!=null && mWakeLock.isHeld())
             mWakeLock.release();
         handler.removeCallbacks(runnableCheclPercentage);
     }
