@@ -228,8 +228,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
     private AlertDialog alertDialogUnableTo, alertDialogNoHdmi, alertDialogPremium, alertDialogPreview, alertDialognoInternetOnMobile, stoppingRequestAlert;
     /**
      * A state other than CONNECTED, including CONNECTING, with no network left stops playback and
-     * shows the offline dialog. removethreads also unregisters this receiver, which onCreate and
-     * onResume register.
+     * shows the offline dialog. removethreads also unregisters this receiver, which onResume
+     * registers.
      */
     private final BroadcastReceiver br = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -892,8 +892,6 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
         }
 
         handler.postDelayed(() -> startStatusStream.setVisibility(View.GONE), 3000);
-
-        checkInternetConnection();
 
         getPeriscopeLiveUrl_Publish();
 
