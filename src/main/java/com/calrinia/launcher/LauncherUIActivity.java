@@ -757,7 +757,7 @@ public class LauncherUIActivity extends BaseActivity {
                 alertDialog.cancel();
                 alertDialog.dismiss();
                 Intent intent = new Intent(LauncherUIActivity.this, AfterLiveStartedActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("jsonObj", _responeData);
                 startActivity(intent);
                 finish();

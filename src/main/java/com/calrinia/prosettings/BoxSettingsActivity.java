@@ -761,7 +761,7 @@ public class BoxSettingsActivity extends BaseActivity {
      * dialog, whichever path called it.
      */
     private void setFacebookUI() {
-        if (!isFinishing() || !isDestroyed()) {
+        if (!isFinishing() && !isDestroyed()) {
             Profile profile = Profile.getCurrentProfile();
             progressDialog.dismiss();
             if (profile != null) {
