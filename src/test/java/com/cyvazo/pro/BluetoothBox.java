@@ -74,6 +74,11 @@ public final class BluetoothBox {
             }
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            // Another app's service, such as the advertising id the Facebook SDK asks Google Play
+            // services for on the first start in a process, is not this app's to run.
+            if (intent.getComponent() == null) {
+                continue;
+            }
             String name = intent.getComponent().getClassName();
             ServiceController<?> service = running.get(name);
             if (service == null) {
