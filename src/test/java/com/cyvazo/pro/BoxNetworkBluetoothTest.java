@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.calrinia.captive.CaptiveError1Activity;
 import com.calrinia.pro_network_details.NetworkDetailsActivity;
@@ -18,6 +19,7 @@ import com.calrinia.pro_wifi_refresh.MobileBoxPubNubConnActivity_Refresh;
 import com.calrinia.pronointernet.BoxWithNoConnectivityActivity;
 import com.calrinia.prowifi.WifiScanningDataActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
+import com.utils.MyService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +137,16 @@ public class BoxNetworkBluetoothTest {
         assertTrue(AppRun.screenText(connected.get()).contains("'BOX1' is successfully connected to"));
         AppRun.tap(connected.get().findViewById(R.id.btn_next));
         AppRun.until(() -> started(connected.get(), SocialThingsActivity.class), 20000);
+    }
+
+    /** Without the Bluetooth service, the "box connected" screen's first poll says the link is lost. */
+    @Test
+    public void boxConnectedWithoutBluetoothServiceSaysTheLinkIsLost() {
+        MyService.mChatService.stop();
+        MyService.mChatService = null;
+        NetworkRun.open(MobileBoxPubNubConnActivity_Refresh.class, refreshIntent());
+        NetworkRun.idle(2);
+        assertTrue(NetworkRun.dialogText().contains(text(R.string.connection_lost_title)));
     }
 
     /** The extras the no-internet screen gives the "box connected" screen. */
@@ -257,5 +269,13 @@ public class BoxNetworkBluetoothTest {
         NetworkRun.type(details.get(), R.id.editTextTitlenetworkPrefix, "40");
         save(details.get(), "Invalid IP settings");
         assertEquals("10.0.0.23", box.lanIp.address);
+        // Corrected on the same screen, the settings are saved, and the box's answer closes the
+        // screen 7 s after it comes, before the 15 s fallback would.
+        NetworkRun.type(details.get(), R.id.editTextTitlenetworkPrefix, "24");
+        long saved = SystemClock.uptimeMillis();
+        AppRun.tap(details.get().findViewById(R.id.btn_save));
+        AppRun.until(() -> details.get().isFinishing(), 20000);
+        assertTrue(SystemClock.uptimeMillis() - saved < 15000);
+        assertEquals("10.0.0.40", box.lanIp.address);
     }
 }

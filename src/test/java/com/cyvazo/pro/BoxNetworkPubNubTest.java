@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.calrinia.Controller;
 import com.calrinia.captive.CaptiveError2Activity;
@@ -28,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Box;
 
@@ -87,6 +92,29 @@ public class BoxNetworkPubNubTest {
 
         NetworkRun.back(password, list);
         AppRun.until(() -> AppRun.screenText(list.get()).contains("OfficeNet\nConnected"), 20000);
+    }
+
+    /** A box that sees only its own hotspot and a hidden network: the list says it found none, and the wait ends. */
+    @Test
+    public void wifiListOfNoNetworkToShow() {
+        List<Box.Network> seen;
+        synchronized (box) {
+            seen = new ArrayList<>(box.networks);
+            box.networks.removeIf(network -> !network.ssid.equals("FCP_BOX1"));
+            // The box is on a hidden network, which its scan lists without a name.
+            box.networks.add(new Box.Network("", "[WPA2-PSK-CCMP][ESS]", "hidden-2024"));
+            box.joined = "";
+        }
+        try {
+            ActivityController<? extends Activity> list = NetworkRun.open(Wifi_PUBNUB_ScanningDataActivity.class, new Intent());
+            AppRun.until(() -> list.get().findViewById(R.id.noInternetTextView).getVisibility() == View.VISIBLE, 20000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            synchronized (box) {
+                box.networks.clear();
+                box.networks.addAll(seen);
+            }
+        }
     }
 
     @Test

@@ -253,6 +253,9 @@ public class PreviewOverlaysTest {
         ((EditText) marquee.findViewById(R.id.stripColorDynamic_edittext)).setText("#112233");
         AppRun.tap(marquee.findViewById(R.id.save));
         assertTrue(BoxSession.dialogText(shownDialog("( #602)", 3)).contains("The marquee text is empty"));
+        // The box's answer ends the wait for it: no network dialog follows the refusal.
+        NetworkRun.idle(6);
+        assertTrue(BoxSession.dialogText(ShadowDialog.getLatestDialog()).contains("( #602)"));
 
         Box.of("BOX1").logoUrl = "";
         intent = new Intent(RuntimeEnvironment.getApplication(), ImageOverlayActivity.class);
@@ -262,6 +265,8 @@ public class PreviewOverlaysTest {
         AppRun.tap(logo.findViewById(R.id.tstb_1));
         AppRun.tap(logo.findViewById(R.id.save));
         assertTrue(BoxSession.dialogText(shownDialog("( #601)", 3)).contains("The box has no logo to show"));
+        NetworkRun.idle(15);
+        assertTrue(BoxSession.dialogText(ShadowDialog.getLatestDialog()).contains("( #601)"));
 
         AppRun.prefs().edit().putString("logoURL", "").commit();
         Activity noLogo = AppRun.start(ImageOverlayActivity.class, intent);

@@ -216,7 +216,8 @@ public class SocialTest {
         AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
         Activity custom = AppRun.follow(social);
         assertEquals(CustomRtmpActivity.class, custom.getClass());
-        type(custom, R.id.hostName, "rtmps://live.example.com:443/app");
+        // Pasted with a space before it, the address is taken without it.
+        type(custom, R.id.hostName, " rtmps://live.example.com:443/app");
         type(custom, R.id.streamName, "show-2");
         type(custom, R.id.userName, "caster");
         AppRun.tap(custom.findViewById(R.id.btn_next));
