@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Box;
 
-/** J34: the actions every screen shares (BaseActivity): logout, HDMI popup, connection lost, server time. */
+/** The actions every screen shares (BaseActivity): logout, HDMI popup, connection lost, server time. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxActionsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Box;
 
-/** J11, J12, J14: a box without internet is put on Ethernet or Wi-Fi over Bluetooth. */
+/** A box without internet is put on Ethernet or Wi-Fi over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxNetworkBluetoothTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.Box;
 
-/** J13, J15, J16: the box's Wi-Fi, IP settings and hotspot changed from its settings over PubNub. */
+/** The box's Wi-Fi, IP settings and hotspot changed from its settings over PubNub. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxNetworkPubNubTest {
 

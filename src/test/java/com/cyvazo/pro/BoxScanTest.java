@@ -44,7 +44,7 @@ import standin.Box;
 import standin.PubNubRelay;
 
 /**
- * J7: find a box nearby over Bluetooth, connect, remember it. J8: reconnect a remembered box over
+ * Find a box nearby over Bluetooth, connect, remember it; reconnect a remembered box over
  * PubNub. Then the links' error paths: a box that never answers, a connect that keeps failing, a
  * link that is lost.
  */

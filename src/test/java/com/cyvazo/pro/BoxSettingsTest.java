@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import standin.Box;
 
-/** J17 settings hub, J18 stream quality, J19 box device info. */
+/** The settings hub, stream quality and the box's device info. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSettingsTest {
 
@@ -123,7 +123,7 @@ public class BoxSettingsTest {
         AppRun.until(() -> !AppRun.backend().sessionOpen(mobile), 10000);
     }
 
-    /** Premium box: the hub's quality row opens J18; source, URL, audio and quality are saved. */
+    /** Premium box: the hub's quality row opens stream quality; source, URL, audio and quality are saved. */
     @Test
     public void boxQualityChecksTheInputUrlAndSaves() {
         BoxSession.open(true);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Box;
 import standin.Updates;
 
-/** J20: the box's firmware/app update check, the update prompt and the OTA progress. */
+/** The box's firmware/app update check, the update prompt and the OTA progress. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxUpdatesTest {
 

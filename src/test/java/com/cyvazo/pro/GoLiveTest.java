@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Box;
 import standin.SignIn;
 
-/** J31 going live through the box to the chosen targets, J33 the live screen, and their error paths. */
+/** Going live through the box to the chosen targets, the live screen, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 
@@ -80,7 +80,7 @@ public class GoLiveTest {
         return AppRun.start(StartLiveDetailsActivity.class, intent);
     }
 
-    /** J31: a premium event to Facebook, YouTube, Periscope and a custom server at once. */
+    /** A premium event to Facebook, YouTube, Periscope and a custom server at once. */
     @Test
     public void allTargetsThroughTheBox() throws Exception {
         StartLiveDetailsActivity live = startLive(7, true, true);
@@ -120,7 +120,7 @@ public class GoLiveTest {
     }
 
     /**
-     * J33: the live screen after a start on the channel's YouTube broadcast and Periscope: the
+     * The live screen after a start on the channel's YouTube broadcast and Periscope: the
      * broadcasts' state at the services, the player, stream info and the share link.
      */
     @Test

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the help pages and the in-app web page. */
+/** The help pages and the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 

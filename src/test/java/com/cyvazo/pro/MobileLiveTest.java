@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The phone user's live jobs: J30 events, J32 going live from the phone's camera. */
+/** The phone user's live jobs: events, and going live from the phone's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLiveTest {
 
@@ -35,7 +35,7 @@ public class MobileLiveTest {
         AppRun.network();
     }
 
-    /** J30: the premium user's events: list, search, create, and a broadcast generated for one. */
+    /** The premium user's events: list, search, create, and a broadcast generated for one. */
     @Test
     public void listSearchCreateGenerate() {
         Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
@@ -74,7 +74,7 @@ public class MobileLiveTest {
         assertEquals("Town hall", AppRun.backend().stream(stream).event.title);
     }
 
-    /** J30 paging: ten events a page; the next page comes when the list is scrolled to its end. */
+    /** Events paging: ten events a page; the next page comes when the list is scrolled to its end. */
     @Test
     public void eventsComePageByPage() {
         if (AppRun.backend().user("pager@example.com") == null) {
@@ -93,7 +93,7 @@ public class MobileLiveTest {
         LiveRun.until(() -> list.getAdapter().getItemCount() == 12);
     }
 
-    /** J32: the event's broadcast from the phone's camera; the streamer refuses the licence. */
+    /** The event's broadcast from the phone's camera; the streamer refuses the licence. */
     @Test
     public void goLiveFromThePhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 and J5: choose Pro box or mobile capture; log in on the phone and give consent. */
+/** Choose Pro box or mobile capture; log in on the phone and give consent. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeAndLoginTest {
 

@@ -33,7 +33,7 @@ import standin.Backend;
 import standin.Box;
 
 /**
- * J9: enter the box's pairing ID and log the box in. J10: the forgotten pairing ID, asked for by
+ * Enter the box's pairing ID and log the box in; the forgotten pairing ID, asked for by
  * e-mail and typed in. Then the answers the screens refuse: a wrong pairing ID, an e-mail the
  * backend does not know, and a box that has no internet.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Box;
 
-/** J21 camera test preview, J22 uplink statistics, J23 overlays. */
+/** The camera test preview, uplink statistics and overlays. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewOverlaysTest {
 
@@ -127,7 +127,7 @@ public class PreviewOverlaysTest {
         assertEquals(null, Box.of("BOX1").preview);
     }
 
-    /** J22 from the preview's statistics button: the box's uplink speed on the gauge. */
+    /** Uplink statistics from the preview's button: the box's uplink speed on the gauge. */
     @Test
     public void statisticsShowTheUplinkSpeed() {
         BoxSession.open();
@@ -158,7 +158,7 @@ public class PreviewOverlaysTest {
         assertTrue(preview.isFinishing());
     }
 
-    /** J23 from the preview: a marquee with picked colour, size, speed and side goes to the box. */
+    /** Overlays from the preview: a marquee with picked colour, size, speed and side goes to the box. */
     @Test
     public void marqueeFromThePreviewGoesToTheBox() {
         BoxSession.open();

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.Backend;
 
-/** J24-J29: refusals, lapsed tokens and the checks of the targets screens. */
+/** Streaming targets: refusals, lapsed tokens and the checks of the targets screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialErrorsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.SignIn;
 
-/** J24-J29: streaming targets and the accounts behind them, one run a job. */
+/** Streaming targets and the accounts behind them, one run a job. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -93,7 +93,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j24_chooseTargetAfterMobileLogin() {
+    public void chooseTargetAfterMobileLogin() {
         Activity social = SocialRun.mobileLogin("owner@example.com", "owner1");
         assertEquals(SocialThingsActivity.class, social.getClass());
         String screen = AppRun.screenText(social);
@@ -121,7 +121,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j25_facebookLoginPageAndSettings() {
+    public void facebookLoginPageAndSettings() {
         SocialThingsActivity social = SocialRun.session(false);
         AppRun.tap(social.findViewById(R.id.facebookShare1));
         SocialRun.facebookDialog(social, true);
@@ -156,7 +156,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j26_youtubeLoginTokenUpkeepAndSettings() {
+    public void youtubeLoginTokenUpkeepAndSettings() {
         SignIn.tokenSeconds = 150;
         try {
             SocialThingsActivity social = SocialRun.session(false);
@@ -185,7 +185,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j27_periscopeLoginSettingsAndRefresh() {
+    public void periscopeLoginSettingsAndRefresh() {
         SocialThingsActivity social = SocialRun.session(false);
         periscopeLogin(social, true);
         SignIn periscope = AppRun.signIn();
@@ -211,7 +211,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j28_customRtmpValidatedByTheBox() {
+    public void customRtmpValidatedByTheBox() {
         SocialThingsActivity social = SocialRun.session(true);
         AppRun.tap(social.findViewById(R.id.rtmpUrlShare1));
         Activity custom = AppRun.follow(social);
@@ -235,7 +235,7 @@ public class SocialTest {
     }
 
     @Test
-    public void j29_pickYoutubeBroadcast() {
+    public void pickYoutubeBroadcast() {
         SocialThingsActivity social = SocialRun.session(false);
         youtubeLogin(social);
         AppRun.tap(social.findViewById(R.id.btn_next));

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Box;
 
-/** J2 and J3: the splash checks the version, fetches keys and location, and routes by saved state. */
+/** The splash checks the version, fetches keys and location, and routes by saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

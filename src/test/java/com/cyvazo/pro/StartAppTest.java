@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the first start shows the intro pages, then the splash; later starts go to the splash. */
+/** The first start shows the intro pages, then the splash; later starts go to the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the start-up area's tests (J2-J6). */
+/** Helpers of the start-up area's tests. */
 final class StartRun {
 
     private StartRun() {
