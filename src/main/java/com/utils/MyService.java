@@ -91,7 +91,7 @@ public class MyService extends Service {
                             }
 
                             // only send the settings request while still connected
-                            if (mChatService.getState() == 3) {
+                            if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                                 // getBytes() encodes with the platform default charset.
                                 mChatService.write(object.toString().getBytes());
                             }
@@ -150,7 +150,7 @@ public class MyService extends Service {
 
                         // restart listening when the service has gone idle
                         if (MyService.mChatService != null){
-                            if(MyService.mChatService.getState() == 0){
+                            if(MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_NONE){
                                 MyService.mChatService.start();
                             }
                         }

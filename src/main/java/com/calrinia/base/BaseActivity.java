@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.CalteFen.PubNubRequest;
+import com.bluetooth.BluetoothChatServiceV2;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.cyvazo.pro.R;
@@ -703,8 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void deleteData()
     {
-        // 3 = connected state of the chat service
-        if (MyService.mChatService != null && MyService.mChatService.getState() == 3)
+        if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED)
         {
             MyService.mChatService.stop();
         }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.bluetooth.BluetoothChatServiceV2;
 import com.cyvazo.pro.R;
 import com.calrinia.base.BaseActivity;
 import com.calrinia.pro_scan.DevicesScanConnectActivity;
@@ -36,9 +37,8 @@ public class CaptiveError1Activity extends BaseActivity {
     }
     @Override
     public void restart() {
-        // state 3 means the chat service is connected
         if (MyService.mChatService != null) {
-            if (MyService.mChatService.getState() == 3) {
+            if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 MyService.mChatService.stop();
             }
         }

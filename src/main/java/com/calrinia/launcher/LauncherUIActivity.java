@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.CalteFen.PubNubRequest;
+import com.bluetooth.BluetoothChatServiceV2;
 import com.crashlytics.android.Crashlytics;
 import com.cyvazo.pro.R;
 import com.google.firebase.FirebaseApp;
@@ -720,7 +721,7 @@ public class LauncherUIActivity extends BaseActivity {
     public void logout() {
 
         // State 3 is compared as a number. Only a service in that state is stopped.
-        if (MyService.mChatService != null && MyService.mChatService.getState() == 3) {
+        if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
 
             MyService.mChatService.stop();
         }

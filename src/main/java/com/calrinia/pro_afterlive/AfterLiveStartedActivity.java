@@ -42,6 +42,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.CalteFen.PubNubRequest;
+import com.bluetooth.BluetoothChatServiceV2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.cyvazo.pro.R;
@@ -868,9 +869,8 @@ public class AfterLiveStartedActivity extends BaseActivity implements Nanostream
             }
         }
 
-        // 3 is the connected state of the chat service
         if (MyService.mChatService != null) {
-            if (MyService.mChatService.getState() == 3) {
+            if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 MyService.mChatService.stop();
             }
         }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.CalteFen.PubNubRequest;
+import com.bluetooth.BluetoothChatServiceV2;
 import com.obtevo.HelveticaTextView;
 import com.cyvazo.pro.R;
 import com.listeners.ListenerMessageSending;
@@ -297,7 +298,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // state 3: bluetooth link connected
-            if (MyService.mChatService.getState() == 3) {
+            if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 // Writes the JSON text, e.g. {"REQUEST":"YUPP_REQ_GET_DEVICE_INFO"}, as bytes in
                 // the platform default charset.
                 MyService.mChatService.write(jsonObjectRequest.toString().getBytes());

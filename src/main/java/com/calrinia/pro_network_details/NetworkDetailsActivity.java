@@ -558,8 +558,7 @@ public class NetworkDetailsActivity extends BaseActivity implements ListenerMess
     private void sendDatatoBox() {
         if (bluetoothConnection) {
             if (mChatService != null) {
-                // 3 = connected
-                if (mChatService.getState() == 3) {
+                if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                     YuppLog.dataError("bluetooth", "info: " + formJson());
                     removeProgressDialog();
                     progressDialog.setMessage(getString(R.string.loading));

@@ -468,12 +468,12 @@ public class DevicesScanConnectActivity extends BaseActivity {
                 try {
                     // If the box is the stored one and the chat service is already in state 3, no
                     // reconnect is done and Wi-Fi status is requested directly.
-                    if (bluetoothDeviceListNearBy.get(itemSelectedPosition).getName().replace("FCP_", "").equalsIgnoreCase(sharedPreferences.getString("deviceID", "")) && (mChatService != null) && mChatService.getState() == 3) {
+                    if (bluetoothDeviceListNearBy.get(itemSelectedPosition).getName().replace("FCP_", "").equalsIgnoreCase(sharedPreferences.getString("deviceID", "")) && (mChatService != null) && mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                         YuppLog.dataError("1", "2");
                         requestWifistatus();
                     } else {
                         if (mChatService != null) {
-                            if (mChatService.getState() == 3) {
+                            if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                                 YuppLog.dataError("3", "4");
                                 // State 3 with a different box: the current link is stopped before
                                 // a new one is started.
@@ -516,7 +516,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
      * progress dialog covers the screen until then. isClick also opens the login screen.
      */
     private void backData(boolean isClick) {
-        if ((mChatService != null) && (mChatService.getState() == 3)) {
+        if ((mChatService != null) && (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED)) {
             mChatService.stop();
         }
         handler.removeCallbacks(runnableConnecting);
@@ -582,7 +582,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
         // The chat service is a static held by MyService and may still be null here.
         // connectBluetooth and oncliclData read it again later.
         mChatService = MyService.mChatService;
-        if ((mChatService != null) && (mChatService.getState() == 0)) {
+        if ((mChatService != null) && (mChatService.getState() == BluetoothChatServiceV2.STATE_NONE)) {
             mChatService.start();
         }
         if (bluetoothDeviceListNearBy.size() > 0) {
@@ -740,7 +740,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
                     finish();
                 }
             } else if (resultCode == 1) {
-                if ((mChatService != null) && mChatService.getState() == 0) {
+                if ((mChatService != null) && mChatService.getState() == BluetoothChatServiceV2.STATE_NONE) {
                     mChatService.start();
                 }
                 buttonStatus(false, 0.4f, getString(R.string.pleasewait));
@@ -786,7 +786,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
     private void connectBluetooth() {
         startService(new Intent(this, MyService.class));
         mChatService = MyService.mChatService;
-        if ((mChatService != null) && (mChatService.getState() == 0)) {
+        if ((mChatService != null) && (mChatService.getState() == BluetoothChatServiceV2.STATE_NONE)) {
             mChatService.start();
         }
         buttonStatus(false, 0.4f, getString(R.string.connecting));
@@ -904,7 +904,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
      */
     private void requestWifistatus() {
         String message = "";
-        if (mChatService.getState() == 3) {
+        if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             buttonStatus(false, 0.4f, getString(R.string.connecting));
             JSONObject jsonObject = new JSONObject();
             try {
@@ -1523,7 +1523,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
             // 4 s through runnableConnecting.
             if (mChatService == null) {
                 mChatService = MyService.mChatService;
-                if ((mChatService != null) && mChatService.getState() == 0) {
+                if ((mChatService != null) && mChatService.getState() == BluetoothChatServiceV2.STATE_NONE) {
                     mChatService.start();
                 }
                 buttonStatus(false, 0.4f, getString(R.string.connecting));
@@ -1557,7 +1557,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
      * Fired 10 s after a box is chosen. It acts only when the link is in state 3.
      */
     private void setRunnableCheckStatus() {
-        if ((mChatService != null) && mChatService.getState() == 3) {
+        if ((mChatService != null) && mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             handler.removeCallbacks(runnableRestart);
             requestWifistatus();
         }
@@ -1656,7 +1656,7 @@ public class DevicesScanConnectActivity extends BaseActivity {
                     stateChangeListener(intent.getExtras().getString("data"));
                 } else if (stringDtat.contains("reboot")) {
                     if (value == 2) {
-                        if ((mChatService != null) && (mChatService.getState() == 0)) {
+                        if ((mChatService != null) && (mChatService.getState() == BluetoothChatServiceV2.STATE_NONE)) {
                             mChatService.start();
                         }
                         handler.removeCallbacks(runnableEnable);

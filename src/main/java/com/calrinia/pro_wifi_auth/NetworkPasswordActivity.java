@@ -346,8 +346,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
         // service; false publishes through the application's PubNub controller.
         if (valueBluetoothPubnub) {
             if (mChatService != null) {
-                // 3 = connected state of the Bluetooth chat service
-                if (mChatService.getState() == 3) {
+                if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                     if (!isDestroyed()) {
                         removeProgressDialog();
                         progressDialog.setMessage(getString(R.string.connecting));
@@ -365,7 +364,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
                     handler.removeCallbacks(runnableChangeWifi);
                     // A chat service that is not connected is stopped before the launcher opens.
                     if (MyService.mChatService != null) {
-                        if (MyService.mChatService.getState() == 3) {
+                        if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                             MyService.mChatService.stop();
                         }
                     }

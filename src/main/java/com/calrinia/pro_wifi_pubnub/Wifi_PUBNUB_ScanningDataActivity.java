@@ -33,6 +33,7 @@ import com.CalteFen.PubNubRequest;
 import com.CalteFen.WifiConectPubNub;
 import com.CalteFen.WifiScanListPubNub;
 import com.adapter.TextWatcherCustom;
+import com.bluetooth.BluetoothChatServiceV2;
 import com.obtevo.YuppTextView;
 import com.cyvazo.WifiDetailsBean;
 import com.cyvazo.pro.R;
@@ -976,7 +977,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
             }
             Intent mIntent = new Intent(this, MyService.class);
             startService(mIntent);
-            if (MyService.mChatService != null && MyService.mChatService.getState() == 0) {
+            if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_NONE) {
                 MyService.mChatService.start();
             }
             handler.removeCallbacks(runnableconnectBluetooth);
@@ -1093,7 +1094,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
     private final Runnable runnableCheckStatus = new Runnable() {
         @Override
         public void run() {
-            if (MyService.mChatService != null && MyService.mChatService.getState() == 3) {
+            if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 stopCallBacks();
                 requestWifistatus();
             } else {
@@ -1106,7 +1107,7 @@ public class Wifi_PUBNUB_ScanningDataActivity extends BaseActivity implements
     // Writes the request as JSON bytes with the keys REQUEST and WIFI_SSID. WIFI_SSID carries the
     // value from Constants.getIPAddress as it stands.
     private void requestWifistatus() {
-        if (MyService.mChatService.getState() == 3) {
+        if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("REQUEST", "YUPP_REQ_SETTINGS");

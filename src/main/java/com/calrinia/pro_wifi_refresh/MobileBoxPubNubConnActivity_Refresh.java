@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bluetooth.BluetoothChatServiceV2;
 import com.cyvazo.pro.R;
 import com.calrinia.Controller;
 import com.calrinia.base.BaseActivity;
@@ -203,7 +204,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
             jsonObject.put("WIFI_SSID", "" + Controller.getIPAddress(getApplicationContext()));
         } catch (JSONException e) {
         }
-        if (MyService.mChatService != null && MyService.mChatService.getState() == 3) {
+        if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             MyService.mChatService.write(jsonObject.toString().getBytes());
             // Re-polls after 15 s if no reply restarts the cycle sooner.
             handler.postDelayed(runnableStatus, 15000);
@@ -229,7 +230,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
         handler.removeCallbacks(runnableCheckBluetooth);
         handler.postDelayed(runnableCheckBluetooth, 120000);
         // Leaves only when a service exists and is not in state 3.
-        if (MyService.mChatService != null && MyService.mChatService.getState() != 3) {
+        if (MyService.mChatService != null && MyService.mChatService.getState() != BluetoothChatServiceV2.STATE_CONNECTED) {
             finish();
         }
     }
@@ -271,7 +272,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
 
                 // Starting from 0, this gives 20 retries 3 s apart, about 60 s, before giving up.
                 if (numberOFTimes >= 20) {
-                    if (MyService.mChatService.getState() == 3) {
+                    if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                         if (from) {
                             onBackPressed();
                         } else {
@@ -366,7 +367,7 @@ public class MobileBoxPubNubConnActivity_Refresh extends BaseActivity {
             } catch (Exception ignored) {
             }
             // The session is stopped only in state 3.
-            if (MyService.mChatService != null && MyService.mChatService.getState() == 3) {
+            if (MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 MyService.mChatService.stop();
             }
             MobileBoxPubNubConnActivity_Refresh.this.handler.removeCallbacks(runnableCheckBluetooth);

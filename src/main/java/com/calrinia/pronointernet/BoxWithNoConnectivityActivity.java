@@ -156,7 +156,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         // is closing.
         valueisBackpressed = true;
         handler.removeCallbacks(runnableCheckBluetooth);
-        if (mChatService != null && mChatService.getState() == 3) {
+        if (mChatService != null && mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             mChatService.stop();
         }
         handler.removeCallbacks(runnable);
@@ -387,7 +387,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         }
         // Writes only in state 3. In any other state it falls back to the back-press path, which
         // leaves the screen after 5 s.
-        if (mChatService != null && mChatService.getState() == 3) {
+        if (mChatService != null && mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             mChatService.write(json.toString().getBytes());
         } else {
             onBackPressed();
@@ -540,7 +540,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         // With a connection that is no longer in state 3, the task is cleared and the launcher
         // rescans. A null connection leaves the screen as it is.
         if (mChatService != null) {
-            if (mChatService.getState() != 3) {
+            if (mChatService.getState() != BluetoothChatServiceV2.STATE_CONNECTED) {
                 Intent pass_intent1 = new Intent(this, LauncherUIActivity.class);
                 pass_intent1.putExtra("isScanRequired", true);
                 pass_intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -559,7 +559,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
             callEvents();
         } else {
             if (mChatService != null) {
-                if (mChatService.getState() == 3) {
+                if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                     mChatService.stop();
                 }
             }
@@ -710,7 +710,7 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
         }
         // When the connection is not in state 3, polling and the back-press exit are cancelled.
         // The disconnection dialog then decides what happens next.
-        if (mChatService != null && mChatService.getState() == 3) {
+        if (mChatService != null && mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             mChatService.write(json.toString().getBytes());
         } else {
             handler.removeCallbacks(runnable);

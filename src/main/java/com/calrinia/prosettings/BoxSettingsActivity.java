@@ -19,6 +19,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bluetooth.BluetoothChatServiceV2;
 import com.obtevo.HelveticaTextView;
 import com.obtevo.YuppTextView;
 import com.facebook.FacebookCallback;
@@ -835,7 +836,7 @@ public class BoxSettingsActivity extends BaseActivity {
                     Toast.makeText(BoxSettingsActivity.this, "Wifi Changed successfully.Please wait", Toast.LENGTH_LONG).show();
                     if (MyService.mChatService != null) {
                         // The chat service is stopped only when getState() returns 3.
-                        if (MyService.mChatService.getState() == 3) {
+                        if (MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                             MyService.mChatService.stop();
                         }
                     }

@@ -167,7 +167,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
         } catch (JSONException ignored) {
         }
         YuppLog.dataError("jsonObject", "request:  " + jsonObject);
-        if (mChatService.getState() == 3) {
+        if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             mChatService.write(jsonObject.toString().getBytes());
         } else {
             unableToProcessRequest("", "", true);
@@ -233,7 +233,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
             }
         }
         if (mChatService != null) {
-            if (mChatService.getState() == 3) {
+            if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 // Registered only while the service reports state 3. Any other state, or a null
                 // service, leads to finishData instead.
                 registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
@@ -420,7 +420,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
                     isconnected = true;
                     devicesListAdapterBluetooth.notifyDataSetChanged();
                     if (mChatService != null) {
-                        if (mChatService.getState() == 3) {
+                        if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                             mChatService.write(jsonObject.toString().getBytes());
                         } else {
                             // With the service out of state 3, Bluetooth is stopped and the
@@ -515,7 +515,7 @@ public class WifiScanningDataActivity extends BaseActivity implements SwipeRefre
 
     private void stopBluetooth() {
         if (mChatService != null) {
-            if (mChatService.getState() == 3) {
+            if (mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
                 mChatService.stop();
             }
         }

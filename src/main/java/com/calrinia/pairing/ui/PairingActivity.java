@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bluetooth.BluetoothChatServiceV2;
 import com.cyvazo.pro.R;
 import com.dorraro.DeviceInfoWithPairing;
 import com.calrinia.Controller;
@@ -189,7 +190,7 @@ public class PairingActivity extends BaseActivity {
      * over Bluetooth is asked for its settings first, and the reply decides.
      */
     private void goOn() {
-        if (!fromDevicesScan && !fromLauncher && MyService.mChatService != null && MyService.mChatService.getState() == 3) {
+        if (!fromDevicesScan && !fromLauncher && MyService.mChatService != null && MyService.mChatService.getState() == BluetoothChatServiceV2.STATE_CONNECTED) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("REQUEST", "YUPP_REQ_SETTINGS");
