@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -444,11 +443,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
         try {
             // From Android 13 the receiver is registered as not exported, so only this app's
             // "com.send" broadcasts reach it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(broadcastReceiver, new IntentFilter("com.send"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(broadcastReceiver, new IntentFilter("com.send"));
-            }
+            registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         } catch (Exception e) {
         }
 
