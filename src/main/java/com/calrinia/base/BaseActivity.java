@@ -492,7 +492,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     /**
      * Registers a receiver for this app's own broadcasts ("com.send", "com.lock.resume"). From
-     * Android 13 it is not exported, so other apps' broadcasts do not reach it.
+     * Android 13 it is not exported; before that it takes only senders that hold the app's own
+     * signature permission. Either way other apps' broadcasts do not reach it.
      */
     protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter)
     {
@@ -502,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
         else
         {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

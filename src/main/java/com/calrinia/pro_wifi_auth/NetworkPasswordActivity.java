@@ -441,8 +441,7 @@ public class NetworkPasswordActivity extends BaseActivity implements ListenerMes
     protected void onResume() {
         super.onResume();
         try {
-            // From Android 13 the receiver is registered as not exported, so only this app's
-            // "com.send" broadcasts reach it.
+            // The receiver is not exported, so only this app's "com.send" broadcasts reach it.
             registerAppReceiver(broadcastReceiver, new IntentFilter("com.send"));
         } catch (Exception e) {
         }
