@@ -121,9 +121,10 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
 
     /**
      * Only noInternetConnection sets this. 0 when its title equals "success" ignoring case,
-     * otherwise 1. Read by the 2-minute timeout to choose between callEvents and the launcher.
+     * otherwise 1. Read by the 2-minute timeout to choose between callEvents and the launcher;
+     * until a success message has been shown, the timeout returns to the launcher.
      */
-    private int valueTypeMessage = 0; //0 success message, 1 any other message
+    private int valueTypeMessage = 1; //0 success message, 1 any other message
     private AlertDialog alertDialogBuilderLanStatus;
     private AlertDialog alertDialogBuildernoInternetConnection;
     private AlertDialog alertDialogBuilderBluettothDisConn;
@@ -551,8 +552,8 @@ public class BoxWithNoConnectivityActivity extends BaseActivity {
     }
 
     /**
-     * Runs after 2 minutes without activity. When valueTypeMessage is 0, which is also its initial
-     * value, it calls callEvents. Otherwise it stops the connection and returns to the launcher.
+     * Runs after 2 minutes without activity. When valueTypeMessage is 0, after a success message,
+     * it calls callEvents. Otherwise it stops the connection and returns to the launcher.
      */
     private void runnableCheckBluetoothFunction() {
         if (valueTypeMessage == 0) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.calrinia.captive.CaptiveError1Activity;
+import com.calrinia.launcher.LauncherUIActivity;
 import com.calrinia.pro_network_details.NetworkDetailsActivity;
 import com.calrinia.pro_scan.DevicesScanConnectActivity;
 import com.calrinia.pro_wifi_auth.NetworkPasswordActivity;
@@ -246,6 +247,13 @@ public class BoxNetworkBluetoothTest {
         AppRun.tap(captive.get().findViewById(R.id.back));
         assertTrue(started(captive.get(), DevicesScanConnectActivity.class));
         assertEquals("", AppRun.prefs().getString("deviceID", ""));
+    }
+
+    @Test
+    public void leftIdleForTwoMinutesReturnsToTheLauncher() {
+        ActivityController<BoxWithNoConnectivityActivity> noInternet = noInternet();
+        NetworkRun.idle(126);
+        assertTrue(started(noInternet.get(), LauncherUIActivity.class));
     }
 
     @Test
