@@ -127,13 +127,11 @@ public class StatisticsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Restarts polling only while no speed has arrived. The per-request counter is reset here,
-        // but the miss count is not.
-        if (speedKbps.equalsIgnoreCase("")) {
-            valueNumberOdTime = 0;
-            handler.removeCallbacks(runnableSpeed);
-            handler.postDelayed(this.runnableSpeed, (long) 3 * 1000);
-        }
+        // Restarts the polling that onStop ended. The per-request counter is reset here, but the
+        // miss count is not.
+        valueNumberOdTime = 0;
+        handler.removeCallbacks(runnableSpeed);
+        handler.postDelayed(this.runnableSpeed, (long) 3 * 1000);
     }
 
     @Override
@@ -189,8 +187,7 @@ public class StatisticsActivity extends BaseActivity {
     }
 
     /**
-     * Holds "" until a reply arrives. onResume relies on that to decide whether to restart
-     * polling.
+     * Holds "" until a reply arrives.
      */
     private String speedKbps = "";
 

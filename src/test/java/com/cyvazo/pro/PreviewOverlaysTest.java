@@ -27,14 +27,17 @@ import com.calrinia.pro_preview.CameraPubnubPreviewLiveActivity;
 import com.calrinia.prosettings.BoxSettingsActivity;
 import com.calrinia.statistics.StatisticsActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.speedviewlib.DeluxeSpeedViewOptimized;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Box;
@@ -134,11 +137,18 @@ public class PreviewOverlaysTest {
         Activity preview = preview();
         AppRun.until(() -> Box.of("BOX1").preview != null, 20000);
         AppRun.tap(preview.findViewById(R.id.img_btn_analytics));
-        Activity stats = AppRun.follow(preview);
-        assertEquals(StatisticsActivity.class, stats.getClass());
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<StatisticsActivity> screen = Robolectric.buildActivity(StatisticsActivity.class, next).setup();
+        Activity stats = screen.get();
         assertEquals("1280x720", text(stats, R.id.qualityTitle));
         BoxSession.untilClock(() -> text(stats, R.id.uplinkSpeed).equals("1800 kbps"), 10);
         assertEquals(1800, ((DeluxeSpeedViewOptimized) stats.findViewById(R.id.speedView)).getSpeed());
+        // Left and come back to, the gauge follows the box again.
+        screen.pause().stop();
+        ((ObjectNode) Box.of("BOX1").preview).put("bitrate_value", 2500);
+        screen.restart().resume();
+        BoxSession.untilClock(() -> text(stats, R.id.uplinkSpeed).equals("2500 kbps"), 10);
     }
 
     /** The box stops a preview nobody watches: statistics say so and close the preview too. */
