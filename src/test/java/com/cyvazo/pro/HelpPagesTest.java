@@ -64,6 +64,17 @@ public class HelpPagesTest {
     }
 
     @Test
+    public void periscopeGuideOpensInAPdfViewer() {
+        WebViewActivityUI guide = StartRun.start(WebViewActivityUI.class, new Intent().putExtra("url", "https://periscope.example/guide"));
+        assertTrue(guide.isFinishing());
+        Intent viewer = shadowOf(guide).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        // The viewer is another app: it reads the guide through the app's content provider.
+        assertEquals("content", viewer.getData().getScheme());
+        assertEquals("application/pdf", guide.getContentResolver().getType(viewer.getData()));
+    }
+
+    @Test
     public void loginLinksToPrivacyPolicy() {
         ProLoginActivity login = StartRun.start(ProLoginActivity.class, new Intent());
         AppRun.tap(login.findViewById(R.id.terms1));
