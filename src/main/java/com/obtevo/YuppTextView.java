@@ -33,8 +33,7 @@ public class YuppTextView extends TextView {
      */
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            // The loaded typeface is not applied to the view
-            Typeface.createFromAsset(this.getContext().getAssets(), "Roboto-Regular.ttf");
+            setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "Roboto-Regular.ttf"));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cyvazo.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,9 @@ public class MobileLiveTest {
     public void listSearchCreateGenerate() {
         Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
         assertEquals(EventsListActivity.class, home.getClass());
+        // The create button's text is in the app's font, not a plain text view's.
+        android.graphics.Typeface font = ((android.widget.TextView) home.findViewById(R.id.createEventImage)).getTypeface();
+        assertNotEquals(new android.widget.TextView(home).getTypeface(), font);
         RecyclerView list = home.findViewById(R.id.listView);
         LiveRun.until(() -> list.getAdapter().getItemCount() >= 2);
         System.out.println("== events\n" + AppRun.screenText(home));
