@@ -2,6 +2,7 @@ package com.utils;
 
 import android.content.Context;
 
+import com.melvazo.module.CyvazoAppModule;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -23,9 +24,8 @@ public class ClearCache extends AsyncTask<Void, Void, Void> {
         if(mContext!=null){
 
             Picasso.Builder builder = new Picasso.Builder(mContext);
-            // Picasso's LruCache takes the context to size itself from the memory available to the
-            // app.
-            LruCache cache = new LruCache(mContext);
+            // The cache the app's own Picasso was built with.
+            LruCache cache = CyvazoAppModule.imageCache;
             builder.memoryCache(cache);
             cache.clear();
         }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import com.facebook.CallbackManager;
 import com.calrinia.Controller;
+import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import dagger.Provides;
@@ -77,10 +78,16 @@ public class CyvazoAppModule {
         return (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
     }
 
+    /**
+     * The memory cache of the app's Picasso, which ClearCache empties.
+     */
+    public static LruCache imageCache;
+
     @Provides
     @Singleton
     public Picasso getPicasso(Context applicationContext) {
-        return new Picasso.Builder(applicationContext).build();
+        imageCache = new LruCache(applicationContext);
+        return new Picasso.Builder(applicationContext).memoryCache(imageCache).build();
     }
 
     @Provides

@@ -30,6 +30,7 @@ import com.calrinia.pro_afterlive.AfterLiveStartedActivity;
 import com.calrinia.promoboileselection.SelectionActivity;
 import com.calrinia.socialselection.SocialThingsActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.melvazo.module.CyvazoAppModule;
 import com.utils.Constants;
 
 import java.time.Duration;
@@ -144,9 +145,12 @@ public class SplashTest {
         prefs().edit().putInt("launcherApp", 3).commit();
         LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         assertEquals(SocialThingsActivity.class.getName(), startedName(splash));
+        // Each launch empties the app's image cache.
+        CyvazoAppModule.imageCache.set("picture", android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
 
         Box.of("BOX1").live = new ObjectMapper().createObjectNode().put("postTitle", "Match day");
         LauncherUIActivity live = StartRun.start(LauncherUIActivity.class, new Intent());
+        AppRun.until(() -> CyvazoAppModule.imageCache.size() == 0, 5000);
         AppRun.tap(dialogWith(R.id.button1).findViewById(R.id.button1));
         Intent afterLive = started(live);
         assertEquals(AfterLiveStartedActivity.class.getName(), afterLive.getComponent().getClassName());
