@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +44,8 @@ public class MobileLiveTest {
         Activity home = LiveRun.mobileLogin("user@example.com", "secret1");
         assertEquals(EventsListActivity.class, home.getClass());
         // The create button's text is in the app's font, not a plain text view's.
-        android.graphics.Typeface font = ((android.widget.TextView) home.findViewById(R.id.createEventImage)).getTypeface();
-        assertNotEquals(new android.widget.TextView(home).getTypeface(), font);
+        Typeface font = ((TextView) home.findViewById(R.id.createEventImage)).getTypeface();
+        assertNotEquals(new TextView(home).getTypeface(), font);
         RecyclerView list = home.findViewById(R.id.listView);
         LiveRun.until(() -> list.getAdapter().getItemCount() >= 2);
         System.out.println("== events\n" + AppRun.screenText(home));

@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -146,7 +147,7 @@ public class SplashTest {
         LauncherUIActivity splash = StartRun.start(LauncherUIActivity.class, new Intent());
         assertEquals(SocialThingsActivity.class.getName(), startedName(splash));
         // Each launch empties the app's image cache.
-        CyvazoAppModule.imageCache.set("picture", android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        CyvazoAppModule.imageCache.set("picture", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
         Box.of("BOX1").live = new ObjectMapper().createObjectNode().put("postTitle", "Match day");
         LauncherUIActivity live = StartRun.start(LauncherUIActivity.class, new Intent());
